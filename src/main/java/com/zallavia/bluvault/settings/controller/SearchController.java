@@ -36,6 +36,7 @@ import com.zallavia.unified.client.token.CachedTokenGenerator;
 
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
+import jakarta.xml.bind.JAXB;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -628,8 +629,9 @@ public class SearchController extends BaseController {
 					fileList.setTotalNoofFiles(String.valueOf(totalCount));
 
 				} else {
-					fileList = localFileSystemService.forwardContentSearchRequestToSearchServer(
-							cl.getCloud().getCloudId(), cloudName, customHeaderMap, cloudElementList, searchuserName);
+					fileList = JAXB.unmarshal(localFileSystemService.forwardContentSearchRequestToSearchServer(
+							cl.getCloud().getCloudId(), cloudName, customHeaderMap, cloudElementList, searchuserName),
+							FileListElement.class);
 				}
 
 				ModelAndView modelAndView = new ModelAndView();

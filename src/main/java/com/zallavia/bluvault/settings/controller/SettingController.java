@@ -1,6 +1,6 @@
 package com.zallavia.bluvault.settings.controller;
 
-import com.zallavia.bluvault.ah.controller.BaseController;
+import com.zallavia.bluvault.udc.controller.BaseController;
 import com.zallavia.bluvault.ah.service.AuditHistoryService;
 import com.zallavia.bluvault.settings.service.ODBConnectorSettingService;
 import com.zallavia.bluvault.settings.service.SettingsService;

@@ -15,5 +15,10 @@ public interface EncryptionKeyService {
                                                   String productId);
 
   public List<EncryptionKeyElement> getAllEncryptionKeys(int cloudId);
+
+  /**
+   * Stores one key for each product key of the element.
+   */
+  public void saveEncryptionKey(int cloudId, EncryptionKeyElement encryptionKeyElement);
   
 }

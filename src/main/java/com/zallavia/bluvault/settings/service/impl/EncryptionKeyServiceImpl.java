@@ -2,6 +2,7 @@ package com.zallavia.bluvault.settings.service.impl;
 
 import com.zallavia.bluvault.settings.service.EncryptionKeyService;
 import com.zallavia.paracloud.element.EncryptionKeyElement;
+import com.zallavia.paracloud.element.ProductKeyElement;
 import com.zallavia.pcbd.dao.EncryptionKeyDao;
 import com.zallavia.pcbd.domain.EncryptionKey;
 
@@ -85,5 +86,17 @@ public class EncryptionKeyServiceImpl implements EncryptionKeyService {
     }
 
     return elements;
+  }
+
+  @Override
+  public void saveEncryptionKey(int cloudId, EncryptionKeyElement encryptionKeyElement) {
+    for (ProductKeyElement productKeyElement : encryptionKeyElement.getProductKeyElements()) {
+      EncryptionKey encryptionKey = new EncryptionKey();
+      BeanUtils.copyProperties(encryptionKeyElement, encryptionKey);
+      BeanUtils.copyProperties(productKeyElement, encryptionKey);
+      encryptionKey.setProductType(productKeyElement.getAzureProductType());
+      encryptionKey.setTimeStamp(System.currentTimeMillis());
+      encryptionKeyDao.saveEncryptionKey(cloudId, encryptionKey);
+    }
   }
 }

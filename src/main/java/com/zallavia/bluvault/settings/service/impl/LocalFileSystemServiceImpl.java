@@ -48,7 +48,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Service;
 
-import sun.net.www.protocol.http.HttpURLConnection;
+import java.net.HttpURLConnection;
 
 @Service
 public class LocalFileSystemServiceImpl implements LocalFileSystemService {

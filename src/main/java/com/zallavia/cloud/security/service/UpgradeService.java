@@ -1,0 +1,23 @@
+package com.zallavia.cloud.security.service;
+
+import com.zallavia.paracloud.element.ProductElement;
+import com.zallavia.pcbd.domain.Release;
+
+import java.io.InputStream;
+import java.util.List;
+
+public interface UpgradeService {
+
+	InputStream downloadLatestBlusyncVersion(int cloudId, String signedURL);
+
+	List<ProductElement> getAllRelease();
+
+	Release getReleaseVersionForClientMinorVersionType(String productMinorType, String productVersion);
+
+	boolean updateProductValues(Release release, String productType, String productVersion, boolean updateAgent,
+			boolean rollBackEnabled);
+
+	void updateServerUpgradeVersion(String productType, String productVersion);
+
+	void updateVersionInDeviceTable(int cloudId, String deviceUUID, String productVersion);
+}

@@ -1,0 +1,8 @@
+package com.zallavia.paracloud.element;
+
+import jakarta.xml.bind.annotation.XmlRootElement;
+
+@XmlRootElement
+public class MiniCloudElement {
+
+}

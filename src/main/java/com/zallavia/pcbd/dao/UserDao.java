@@ -1,0 +1,6 @@
+package com.zallavia.pcbd.dao;
+
+public interface UserDao {
+
+	void updateBackupPolicyModifiedTime(int cloudId, String policyName);
+}

@@ -1,0 +1,5 @@
+package com.zallavia.psm.to;
+
+public class StorageInstallationTO {
+
+}
