@@ -1,0 +1,24 @@
+package com.zallavia.bluvault.settings.controller;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.zallavia.paracloud.element.MSStorageAPISettingElement;
+
+import org.junit.jupiter.api.Test;
+
+class SettingControllerTest {
+
+	@Test
+	void findDiffNamesTheChangedSchedulesOnly() {
+		MSStorageAPISettingElement existing = new MSStorageAPISettingElement();
+		existing.setMsScheduleEnabledForOdb(true);
+		MSStorageAPISettingElement changed = new MSStorageAPISettingElement();
+		changed.setMsScheduleEnabledForOdb(true);
+		changed.setMsScheduleEnabledForSP(true);
+
+		SettingController controller = new SettingController();
+
+		assertEquals(" (MS Schedule for SharePoint values \"false\" => \"true\")", controller.findDiff(existing, changed));
+		assertEquals("", controller.findDiff(existing, existing));
+	}
+}
