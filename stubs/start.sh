@@ -1,0 +1,9 @@
+#!/usr/bin/env bash
+# Starts every stand-in under stubs/ in the background; their output goes to target/stubs-*.log.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+mkdir -p target
+mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/stubs.classpath
+cp="$(cat target/stubs.classpath)"
+nohup java -cp "$cp" stubs/MongoStandIn.java > target/stubs-mongo.log 2>&1 &
+echo "stand-ins started; logs in target/stubs-*.log"
