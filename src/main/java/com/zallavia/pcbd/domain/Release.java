@@ -9,6 +9,9 @@ public class Release {
 	private String signedURL;
 	private boolean rollBackEnabled;
 	private boolean updateAgent;
+	private String productType;
+	private String fileName;
+	private boolean downloadAgent;
 
 	public ObjectId getId() {
 		return id;
@@ -48,5 +51,29 @@ public class Release {
 
 	public void setUpdateAgent(boolean updateAgent) {
 		this.updateAgent = updateAgent;
+	}
+
+	public String getProductType() {
+		return productType;
+	}
+
+	public void setProductType(String productType) {
+		this.productType = productType;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public boolean isDownloadAgent() {
+		return downloadAgent;
+	}
+
+	public void setDownloadAgent(boolean downloadAgent) {
+		this.downloadAgent = downloadAgent;
 	}
 }

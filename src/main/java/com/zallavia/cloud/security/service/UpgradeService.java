@@ -17,7 +17,7 @@ public interface UpgradeService {
 	boolean updateProductValues(Release release, String productType, String productVersion, boolean updateAgent,
 			boolean rollBackEnabled);
 
-	void updateServerUpgradeVersion(String productType, String productVersion);
+	void updateServerUpgradeVersion(String productVersion, String productType);
 
-	void updateVersionInDeviceTable(int cloudId, String deviceUUID, String productVersion);
+	void updateVersionInDeviceTable(int cloudId, String productVersion, String deviceUUID);
 }

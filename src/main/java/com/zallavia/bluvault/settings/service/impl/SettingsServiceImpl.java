@@ -382,9 +382,7 @@ public class SettingsServiceImpl implements SettingsService {
 			String encryptedFilePath = licenseKeyfolder + "/" + encryptedFileName;
 			boolean fileExist = false;
 			try {
-				// The arguments are passed as (folder, name) while the parameters are declared as
-				// (fileName, filePath). The DAO receives them in that order.
-				fileExist = getLicenseKeyFileFromDb(cloudId, licenseKeyfolder, encryptedFileName);
+				fileExist = getLicenseKeyFileFromDb(cloudId, encryptedFileName, licenseKeyfolder);
 			} catch (Exception e) {
 				logger.error("File not found..." + e.getMessage());
 				// The message test relies on getLicenseKeyFileFromDb rethrowing "File not found"
@@ -2072,9 +2070,8 @@ public class SettingsServiceImpl implements SettingsService {
 
 			String encryptedFilePath = licenseKeyfolder + "/" + encryptedFileName;
 
-			// The argument order matches updateLicense: folder first, then name. A
-			// FileNotFoundException is caught below and returns null.
-			if (!getLicenseKeyFileFromDb(cloudId, licenseKeyfolder, encryptedFileName)) {
+			// A FileNotFoundException is caught below and returns null.
+			if (!getLicenseKeyFileFromDb(cloudId, encryptedFileName, licenseKeyfolder)) {
 				// when file doesnot exist in server.
 				if (response != null) {
 					response.setStatus(508);
