@@ -21,7 +21,7 @@ import org.springframework.data.mongodb.core.MongoTemplate;
 @Configuration
 @ComponentScan({ "com.zallavia.pcbd.dao.impl", "com.zallavia.bluvault.settings.service.impl",
 		"com.zallavia.cloud.security.service.impl", "com.zallavia.bluvault.ah.service.impl",
-		"com.zallavia.bluvault.sas.helper" })
+		"com.zallavia.bluvault.sas.helper", "com.zallavia.bluvault.udc.service.impl" })
 @Import(CloudConfigRegistry.class)
 public class MongoTestConfig {
 
