@@ -4,6 +4,7 @@ import static org.springframework.data.mongodb.core.query.Criteria.where;
 import static org.springframework.data.mongodb.core.query.Query.query;
 
 import com.zallavia.bluvault.udc.service.MiniCloudAccessControlService;
+import com.zallavia.bluvault.udc.service.UserManagementService;
 import com.zallavia.paracloud.element.MiniCloudElement;
 import com.zallavia.paracloud.element.MiniCloudElementList;
 import com.zallavia.pcbd.domain.BackupPolicy;
@@ -28,6 +29,9 @@ public class MiniCloudAccessControlServiceImpl implements MiniCloudAccessControl
 	@Autowired
 	private MongoTemplate mongoTemplate;
 
+	@Autowired
+	private UserManagementService userManagementService;
+
 	private MiniCloudElementList miniClouds(Criteria criteria) {
 		MiniCloudElementList miniCloudElementList = new MiniCloudElementList();
 		miniCloudElementList.setMiniClouds(mongoTemplate.find(query(criteria), MiniCloudElement.class, MINI_CLOUDS));
@@ -46,8 +50,7 @@ public class MiniCloudAccessControlServiceImpl implements MiniCloudAccessControl
 
 	@Override
 	public BackupPolicy getBackupPolicy(int cloudId, String policyName) {
-		return mongoTemplate.findOne(query(where("cloudId").is(cloudId).and("policyName").is(policyName)),
-				BackupPolicy.class);
+		return userManagementService.getBackupPolicy(cloudId, policyName);
 	}
 
 	@Override
