@@ -6,4 +6,5 @@ mkdir -p target
 mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/stubs.classpath
 cp="$(cat target/stubs.classpath)"
 nohup java -cp "$cp" stubs/MongoStandIn.java > target/stubs-mongo.log 2>&1 &
+nohup java stubs/SignInStandIn.java 8444 demo-client demo-secret > target/stubs-signin.log 2>&1 &
 echo "stand-ins started; logs in target/stubs-*.log"

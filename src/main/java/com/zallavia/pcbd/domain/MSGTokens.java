@@ -11,6 +11,8 @@ public class MSGTokens {
 	private String clientSecret;
 	private String cloudName;
 	private String sharePointUrl;
+	private String accessToken;
+	private long expiresAt;
 
 	public ObjectId getId() {
 		return id;
@@ -66,5 +68,21 @@ public class MSGTokens {
 
 	public void setSharePointUrl(String sharePointUrl) {
 		this.sharePointUrl = sharePointUrl;
+	}
+
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	public void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
+	}
+
+	public long getExpiresAt() {
+		return expiresAt;
+	}
+
+	public void setExpiresAt(long expiresAt) {
+		this.expiresAt = expiresAt;
 	}
 }

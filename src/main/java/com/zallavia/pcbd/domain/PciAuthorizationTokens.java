@@ -11,6 +11,7 @@ public class PciAuthorizationTokens {
 	private String sharePointUrl;
 	private String clientId;
 	private String clientSecret;
+	private String userId;
 
 	public ObjectId getId() {
 		return id;
@@ -66,5 +67,13 @@ public class PciAuthorizationTokens {
 
 	public void setClientSecret(String clientSecret) {
 		this.clientSecret = clientSecret;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
 	}
 }

@@ -1,7 +1,6 @@
 package com.zallavia.pcbd.dao.impl;
 
 import com.mongodb.client.MongoClients;
-import com.zallavia.paracloud.constant.CloudConfigRegistry;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.MongoVersion;
@@ -12,7 +11,7 @@ import java.util.List;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
-import org.springframework.context.annotation.Import;
+import org.springframework.context.annotation.PropertySource;
 import org.springframework.data.mongodb.core.MongoTemplate;
 
 /**
@@ -21,8 +20,9 @@ import org.springframework.data.mongodb.core.MongoTemplate;
 @Configuration
 @ComponentScan({ "com.zallavia.pcbd.dao.impl", "com.zallavia.bluvault.settings.service.impl",
 		"com.zallavia.cloud.security.service.impl", "com.zallavia.bluvault.ah.service.impl",
-		"com.zallavia.bluvault.sas.helper", "com.zallavia.bluvault.udc.service.impl" })
-@Import(CloudConfigRegistry.class)
+		"com.zallavia.bluvault.sas.helper", "com.zallavia.bluvault.udc.service.impl", "com.zallavia.paracloud.constant",
+		"com.zallavia.unified.client.token" })
+@PropertySource("classpath:application.properties")
 public class MongoTestConfig {
 
 	/**
