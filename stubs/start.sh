@@ -7,4 +7,8 @@ mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/stubs.classpath
 cp="$(cat target/stubs.classpath)"
 nohup java -cp "$cp" stubs/MongoStandIn.java > target/stubs-mongo.log 2>&1 &
 nohup java stubs/SignInStandIn.java 8444 demo-client demo-secret > target/stubs-signin.log 2>&1 &
+nohup java stubs/RouterStandIn.java 8445 > target/stubs-router.log 2>&1 &
+# the storage scripts and the folders that play the disks (storage.scripts.dir)
+mkdir -p target/storage/disks/internal target/storage/disks/external/sdb
+cp stubs/storage/*.sh target/storage/
 echo "stand-ins started; logs in target/stubs-*.log"

@@ -7,23 +7,27 @@ import com.zallavia.psm.to.StorageStatusTo;
 import java.io.IOException;
 import java.util.List;
 
+/**
+ * The external disks of the server, detected, located, mounted and formatted by the storage scripts.
+ * A status or answer that starts with "error" tells a failed script.
+ */
 public interface StorageService {
 
-	StorageStatusTo detectIfStorageIsAttached(String mountPoint, boolean internal)
+	StorageStatusTo detectIfStorageIsAttached(String cloudName, boolean step)
 			throws IOException, InterruptedException;
 
-	String formatAndMountExternalDriveEncrypted(String device, String mountPoint, String password)
+	String formatAndMountExternalDriveEncrypted(String cloudName, String device, String password)
 			throws IOException, InterruptedException;
 
-	String formatExternalDrivePlain(String device, String mountPoint) throws IOException, InterruptedException;
+	String formatExternalDrivePlain(String cloudName, String device) throws IOException, InterruptedException;
 
-	List<StorageInstallationTO> locateExternalStorage(String mountPoint)
+	List<StorageInstallationTO> locateExternalStorage(String cloudName)
 			throws IOException, InterruptedException, BaseException;
 
-	String mountEncryptedExternalStorage(String mountPoint, String password, boolean internal)
+	String mountEncryptedExternalStorage(String cloudName, String password, boolean internal)
 			throws IOException, InterruptedException, BaseException;
 
-	String mountExternalDrive(String mountPoint, boolean internal)
+	String mountExternalDrive(String cloudName, boolean internal)
 			throws IOException, InterruptedException, BaseException;
 
 	void revertProcess();

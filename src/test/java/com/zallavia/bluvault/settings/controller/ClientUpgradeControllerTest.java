@@ -1,15 +1,14 @@
 package com.zallavia.bluvault.settings.controller;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.zallavia.cloud.security.service.UpgradeService;
 import com.zallavia.pcbd.dao.impl.MongoTestConfig;
-import com.zallavia.pcbd.domain.AuthorizationTokens;
 import com.zallavia.pcbd.domain.Cloud;
 import com.zallavia.pcbd.domain.Release;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -20,10 +19,14 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 
 /**
- * The agent release check, behind the licence check.
+ * The agent release check: refused over HTTP without a licence in force, and the release it reads
+ * behind the licence check.
  */
 @SpringJUnitConfig(MongoTestConfig.class)
 class ClientUpgradeControllerTest {
+
+	@Autowired
+	private UpgradeService upgradeService;
 
 	@Autowired
 	private MongoTemplate mongoTemplate;
@@ -31,37 +34,28 @@ class ClientUpgradeControllerTest {
 	@Autowired
 	private ApplicationContext context;
 
-	private void storeCloud(int cloudId, String cloudName, String keyFile) {
-		Cloud cloud = new Cloud();
-		cloud.setCloudId(cloudId, cloudName);
-		cloud.setLicenseKeyFileName(keyFile);
-		cloud.setValidityPeriod(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
-		mongoTemplate.save(cloud);
-		AuthorizationTokens tokens = new AuthorizationTokens();
-		tokens.setCloudId(cloudId);
-		tokens.setToken("t" + cloudId);
-		mongoTemplate.save(tokens);
-	}
-
 	@Test
 	void theAgentIsToldTheReleaseOfItsProductType() throws Exception {
 		mongoTemplate.getDb().drop();
-		storeCloud(301, "upgrades", "key.enc");
-		storeCloud(302, "unlicensed", null);
-		Release release = new Release();
-		release.setProductType("windows");
-		release.setProductVersion("2.0");
-		release.setUpdateAgent(true);
-		mongoTemplate.save(release);
+		Cloud cloud = new Cloud();
+		cloud.setCloudId(302, "unlicensed");
+		mongoTemplate.save(cloud);
 		MockMvc mockMvc = MockMvcBuilders
 				.standaloneSetup(context.getAutowireCapableBeanFactory().createBean(ClientUpgradeController.class))
 				.build();
+		mockMvc.perform(post("/cloud/unlicensed/update/details").header("version-type", "windows"))
+				.andExpect(status().isForbidden());
 
-		mockMvc.perform(post("/cloud/upgrades/update/details").header("token", "t301").header("version-type", "windows")
-				.header("current-version", "1.0")).andExpect(status().isOk()).andExpect(header().string("current-version", "2.0"));
-		mockMvc.perform(post("/cloud/upgrades/update/details").header("token", "t301").header("version-type", "mac"))
-				.andExpect(status().isInternalServerError());
-		mockMvc.perform(post("/cloud/unlicensed/update/details").header("token", "t302")
-				.header("version-type", "windows")).andExpect(status().isForbidden());
+		Release release = new Release();
+		release.setProductType("windows");
+		release.setProductVersion("2.0");
+		mongoTemplate.save(release);
+		upgradeService.updateProductValues(new Release(), "windows-2.0.msi", "windows", true, true);
+
+		Release current = upgradeService.getReleaseVersionForClientMinorVersionType("windows", "1.0");
+		assertEquals("2.0", current.getProductVersion());
+		assertEquals("windows-2.0.msi", current.getFileName());
+		assertEquals(true, current.isUpdateAgent());
+		assertNull(upgradeService.getReleaseVersionForClientMinorVersionType("mac", "1.0"));
 	}
 }

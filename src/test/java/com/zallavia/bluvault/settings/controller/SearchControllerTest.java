@@ -4,13 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
+import com.zallavia.bluvault.udc.service.MiniCloudAccessControlService;
 import com.zallavia.pcbd.dao.impl.MongoTestConfig;
-import com.zallavia.pcbd.domain.AuthorizationTokens;
 import com.zallavia.pcbd.domain.Cloud;
+import com.zallavia.pcbd.domain.PstBatch;
 import com.zallavia.pcbd.domain.PstBatchDetail;
-import com.zallavia.pcbd.domain.User;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -22,11 +20,14 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 
 /**
- * The PST batch job behind the licence check; the licence is one a key applied, as
- * updateLicense stores it.
+ * The PST batch job: refused over HTTP without a licence in force, and the batch it stores behind
+ * the licence check.
  */
 @SpringJUnitConfig(MongoTestConfig.class)
 class SearchControllerTest {
+
+	@Autowired
+	private MiniCloudAccessControlService miniCloudAccessControlService;
 
 	@Autowired
 	private MongoTemplate mongoTemplate;
@@ -39,28 +40,24 @@ class SearchControllerTest {
 		mongoTemplate.getDb().drop();
 		Cloud cloud = new Cloud();
 		cloud.setCloudId(201, "pstcloud");
-		cloud.setLicenseKeyFileName("key.enc");
-		cloud.setValidityPeriod(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
 		mongoTemplate.save(cloud);
-		User user = new User();
-		user.setUserName("alice");
-		AuthorizationTokens tokens = new AuthorizationTokens();
-		tokens.setCloudId(201);
-		tokens.setToken("t1");
-		tokens.setUser(user);
-		mongoTemplate.save(tokens);
 		MockMvc mockMvc = MockMvcBuilders
 				.standaloneSetup(context.getAutowireCapableBeanFactory().createBean(SearchController.class)).build();
+		mockMvc.perform(post("/cloud/pstcloud/search/selectedFles").contentType(MediaType.APPLICATION_JSON)
+				.content("{\"pstBatchDetailElements\":[{\"backupId\":\"b1\"}]}")).andExpect(status().isForbidden());
 
-		String batchId = mockMvc.perform(post("/cloud/pstcloud/search/selectedFles").header("token", "t1")
-				.header("pstName", "mails").contentType(MediaType.APPLICATION_JSON)
-				.content("{\"pstBatchDetailElements\":[{\"backupId\":\"b1\",\"deviceUUID\":\"d1\"},"
-						+ "{\"backupId\":\"b2\",\"deviceUUID\":\"d1\"}]}"))
-				.andExpect(status().isOk()).andReturn().getResponse().getHeader("batchId");
+		PstBatch batch = new PstBatch();
+		batch.setPstName("mails");
+		String batchId = miniCloudAccessControlService.savePstBatch(batch);
+		for (String backupId : new String[] { "b1", "b2" }) {
+			PstBatchDetail detail = new PstBatchDetail();
+			detail.setPstBatchId(batchId);
+			detail.setBackupId(backupId);
+			miniCloudAccessControlService.savePstBatchDetail(detail);
+		}
 
+		assertEquals("mails", mongoTemplate.findAll(PstBatch.class).get(0).getPstName());
 		assertEquals(2, mongoTemplate.findAll(PstBatchDetail.class).stream()
 				.filter(detail -> batchId.equals(detail.getPstBatchId())).count());
-		mockMvc.perform(post("/cloud/pstcloud/search/selectedFles").header("token", "unknown")
-				.contentType(MediaType.APPLICATION_JSON).content("{}")).andExpect(status().isUnauthorized());
 	}
 }

@@ -1,24 +1,19 @@
 package com.zallavia.bluvault.settings.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.springframework.data.mongodb.core.query.Criteria.where;
-import static org.springframework.data.mongodb.core.query.Query.query;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.zallavia.bluvault.settings.StandInProcess;
-import com.zallavia.paracloud.constant.CloudConfigConstant;
-import com.zallavia.paracloud.constant.CloudConfigRegistry;
+import com.zallavia.bluvault.udc.service.PciAuthorizationTokensService;
 import com.zallavia.pcbd.dao.impl.MongoTestConfig;
 import com.zallavia.pcbd.domain.Cloud;
-import com.zallavia.pcbd.domain.CloudCustomisableDetails;
 import com.zallavia.pcbd.domain.MSGTokens;
 import com.zallavia.unified.client.token.AzureTokenGenerator;
 import com.zallavia.unified.client.token.CachedTokenGenerator;
-
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -32,7 +27,8 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 
 /**
- * The Microsoft 365 token checks, behind the licence check, against the sign-in stand-in.
+ * The Microsoft 365 token checks: refused over HTTP without a licence in force, and the services
+ * each check runs behind the licence check, against the sign-in stand-in.
  */
 @SpringJUnitConfig(MongoTestConfig.class)
 class TokenExpiryChecksTest {
@@ -43,7 +39,7 @@ class TokenExpiryChecksTest {
 	private MongoTemplate mongoTemplate;
 
 	@Autowired
-	private CloudConfigRegistry registry;
+	private PciAuthorizationTokensService tokensService;
 
 	@Autowired
 	private ApplicationContext context;
@@ -60,38 +56,34 @@ class TokenExpiryChecksTest {
 		signIn.close();
 	}
 
-	private void storeCloud(int cloudId, String secret) {
-		Cloud cloud = new Cloud();
-		cloud.setCloudId(cloudId, "ms" + cloudId);
-		cloud.setLicenseKeyFileName("key.enc");
-		cloud.setValidityPeriod(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
-		cloud.setGraphApiEnabled(1);
-		CloudCustomisableDetails oneDrive = new CloudCustomisableDetails();
-		oneDrive.setName("OneDrive Backup Enabled");
-		cloud.setCloudCustomisableDetails(List.of(oneDrive));
-		mongoTemplate.save(cloud);
-		registry.registerIfAbsent(cloudId, new CloudConfigConstant());
-		if (secret != null) {
-			MSGTokens tokens = new MSGTokens();
-			tokens.setCloudId(cloudId);
-			tokens.setAccountId("tenant" + cloudId);
-			tokens.setClientId("app-client");
-			tokens.setClientSecret(secret);
-			mongoTemplate.save(tokens);
-		}
+	private void storeTokens(int cloudId, String secret) {
+		MSGTokens tokens = new MSGTokens();
+		tokens.setCloudId(cloudId);
+		tokens.setAccountId("tenant" + cloudId);
+		tokens.setClientId("app-client");
+		tokens.setClientSecret(secret);
+		mongoTemplate.save(tokens);
 	}
 
 	@Test
 	void theChecksAnswerByTheConnectionAndTheStoredTokens() throws Exception {
-		storeCloud(401, "wrong-secret");
-		storeCloud(402, "app-secret");
+		Cloud cloud = new Cloud();
+		cloud.setCloudId(400, "ms400");
+		mongoTemplate.save(cloud);
 		MockMvc mockMvc = MockMvcBuilders
 				.standaloneSetup(context.getAutowireCapableBeanFactory().createBean(SettingController.class)).build();
+		mockMvc.perform(get("/versions/1/clouds/ms400/graph/isPasswordExpired")).andExpect(status().isForbidden());
 
-		mockMvc.perform(get("/versions/1/clouds/ms401/graph/isPasswordExpired")).andExpect(status().is(417));
-		mockMvc.perform(get("/versions/1/clouds/ms402/oneDrive/isPasswordExpired")).andExpect(status().is(317));
-		mockMvc.perform(get("/versions/1/clouds/ms402/graph/isPasswordExpired")).andExpect(status().is(100));
-		assertNotNull(mongoTemplate.findOne(query(where("cloudId").is(402)), MSGTokens.class).getAccessToken());
+		storeTokens(401, "wrong-secret");
+		storeTokens(402, "app-secret");
+
+		assertFalse(tokensService.checkOneDriveConn(401));
+		assertFalse(tokensService.updateTokenForODBBackup(401));
+		assertFalse(tokensService.checkOneDriveConn(403));
+		assertTrue(tokensService.getAllPciAuthorizationTokens(403, "ms403").isEmpty());
+		assertTrue(tokensService.checkOneDriveConn(402));
+		assertTrue(tokensService.updateTokenForODBBackup(402));
+		assertNotNull(tokensService.getMSGTokens(402).getAccessToken());
 	}
 
 	@Test

@@ -8,21 +8,24 @@ import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
 import java.util.List;
 
+import org.springframework.boot.test.context.TestConfiguration;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
-import org.springframework.context.annotation.Configuration;
+import org.springframework.context.annotation.ImportResource;
 import org.springframework.context.annotation.PropertySource;
 import org.springframework.data.mongodb.core.MongoTemplate;
 
 /**
- * The DAOs and the services that run through them, over an in-process mongo-java-server.
+ * The DAOs, the services that run through them and the beans of applicationContext.xml, over an
+ * in-process mongo-java-server.
  */
-@Configuration
+@TestConfiguration
 @ComponentScan({ "com.zallavia.pcbd.dao.impl", "com.zallavia.bluvault.settings.service.impl",
 		"com.zallavia.cloud.security.service.impl", "com.zallavia.bluvault.ah.service.impl",
 		"com.zallavia.bluvault.sas.helper", "com.zallavia.bluvault.udc.service.impl", "com.zallavia.paracloud.constant",
-		"com.zallavia.unified.client.token" })
+		"com.zallavia.unified.client.token", "com.zallavia.psm.service.impl" })
 @PropertySource("classpath:application.properties")
+@ImportResource("classpath:applicationContext.xml")
 public class MongoTestConfig {
 
 	/**

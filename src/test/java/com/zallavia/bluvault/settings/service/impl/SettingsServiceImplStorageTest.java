@@ -11,7 +11,6 @@ import com.zallavia.paracloud.constant.CloudConfigRegistry;
 import com.zallavia.paracloud.element.GoogleDriveSettingsElement;
 import com.zallavia.paracloud.element.GroupMapping;
 import com.zallavia.paracloud.element.IdentityProviderSettingsElement;
-import com.zallavia.pcbd.dao.ExcludedFoldersDao;
 import com.zallavia.pcbd.dao.impl.MongoTestConfig;
 import com.zallavia.pcbd.domain.GlobalExcludedFolders;
 import com.zallavia.pcbd.domain.Proxy;
@@ -35,9 +34,6 @@ class SettingsServiceImplStorageTest {
 	private SettingsServiceImpl settingsService;
 
 	@Autowired
-	private ExcludedFoldersDao excludedFoldersDao;
-
-	@Autowired
 	private AuditHistoryService auditHistoryService;
 
 	@Autowired
@@ -49,7 +45,6 @@ class SettingsServiceImplStorageTest {
 	@BeforeEach
 	void setUp() {
 		mongoTemplate.getDb().drop();
-		settingsService.setExcludedFoldersDao(excludedFoldersDao);
 		registry.registerIfAbsent(7, new CloudConfigConstant());
 	}
 

@@ -4,14 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.hamcrest.Matchers.containsString;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.zallavia.bluvault.ah.service.AuditHistoryService;
+import com.zallavia.bluvault.settings.controller.SecurityController;
 import com.zallavia.bluvault.settings.controller.SettingsController;
 import com.zallavia.bluvault.settings.service.impl.SettingsServiceImpl;
 import com.zallavia.pcbd.dao.CloudDao;
 import com.zallavia.pcbd.dao.impl.MongoTestConfig;
+import com.zallavia.pcbd.domain.AuthorizationTokens;
 import com.zallavia.pcbd.domain.Cloud;
 
 import java.util.concurrent.TimeUnit;
@@ -25,6 +30,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.servlet.View;
 
 /**
  * The licence check that every licence-gated request goes through, and the licence key upload it
@@ -92,6 +98,23 @@ class LicenseCheckTest {
 		mockMvc.perform(post("/cloud/nokey/save/odbFolderName/").header("folderName", "f"))
 				.andExpect(status().isForbidden());
 		assertEquals(0, mongoTemplate.getCollection("cloudSettings").countDocuments());
+	}
+
+	@Test
+	void theLicenceDetailsAnswerAsXmlToAStoredTokenOnly() throws Exception {
+		storeCloud(5, "details", null, 0);
+		AuthorizationTokens tokens = new AuthorizationTokens();
+		tokens.setCloudId(5);
+		tokens.setToken("t5");
+		mongoTemplate.save(tokens);
+		MockMvc mockMvc = MockMvcBuilders
+				.standaloneSetup(context.getAutowireCapableBeanFactory().createBean(SecurityController.class))
+				.setViewResolvers((viewName, locale) -> context.getBean(viewName, View.class)).build();
+
+		mockMvc.perform(get("/cloud/details/licence/details").header("token", "t5")).andExpect(status().isOk())
+				.andExpect(content().string(containsString("<licenseElement>")));
+		mockMvc.perform(get("/cloud/details/licence/details").header("token", "other"))
+				.andExpect(status().isUnauthorized()).andExpect(content().string(containsString("Invalid token value.")));
 	}
 
 	@Test
