@@ -1,12 +1,14 @@
 package com.zallavia.paracloud.element;
 
 import jakarta.xml.bind.annotation.XmlRootElement;
+
+import java.util.ArrayList;
 import java.util.List;
 
 @XmlRootElement
 public class FileListElement {
 
-	private List<FileElement> fileElementList;
+	private List<FileElement> fileElementList = new ArrayList<>();
 	private String totalNoofFiles;
 
 	public List<FileElement> getFileElementList() {

@@ -1,6 +1,7 @@
 package com.zallavia.paracloud.element;
 
 import jakarta.xml.bind.annotation.XmlRootElement;
+
 import java.util.List;
 
 @XmlRootElement

@@ -670,6 +670,7 @@ public class SearchController extends BaseController {
 					customHeaderMap, cloudElementList, userNameVal);
 
 			fileList.setFileElementList(fileElements);
+			fileList.setTotalNoofFiles(String.valueOf(fileElements.size()));
 			Map<String, String[]> paramSet = request.getParameterMap();
 			int totalRecordsCount = Integer.parseInt(fileList.getTotalNoofFiles());
 			return toJSON(200,
