@@ -253,7 +253,7 @@ public class StorageManagementController extends BaseController {
 			// Update the License system size from newly mounted external drive
 			List<Cloud> clouds = licenseService.getClouds();
 			for(Cloud cloud : clouds) {
-				cloud.setCloudSizeAllowed((int)(new File(PCHelperConstant.getPropertyFileValueParacloudMountPoint()).getTotalSpace()));
+				cloud.setCloudSizeAllowed(new File(PCHelperConstant.getPropertyFileValueParacloudMountPoint()).getTotalSpace());
 				licenseService.updateCloudLicense(cloud);
 			}
 
