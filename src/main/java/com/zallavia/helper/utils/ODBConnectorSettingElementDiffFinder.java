@@ -4,9 +4,11 @@ import com.zallavia.paracloud.element.ODBConnectorSettingElement;
 
 import java.util.Objects;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Describes the settings that differ between two connector settings, for the audit; the client
- * secret is named but its values are not written.
+ * secret is named, only when a new one is given, but its values are not written.
  */
 public class ODBConnectorSettingElementDiffFinder {
 
@@ -22,7 +24,7 @@ public class ODBConnectorSettingElementDiffFinder {
 		compareField("Client Token URL", existingElement.getClientTokenURL(), newElement.getClientTokenURL(),
 				fieldChanges);
 		compareField("Portal URL", existingElement.getPortalURL(), newElement.getPortalURL(), fieldChanges);
-		if (newElement.getClientSecretKey() != null
+		if (StringUtils.isNotEmpty(newElement.getClientSecretKey())
 				&& !Objects.equals(existingElement.getClientSecretKey(), newElement.getClientSecretKey())) {
 			fieldChanges.append(" (Client Secret Key changed), ");
 		}

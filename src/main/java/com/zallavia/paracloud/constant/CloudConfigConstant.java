@@ -2,6 +2,8 @@ package com.zallavia.paracloud.constant;
 
 import java.util.Map;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 /**
  * Settings of one cloud, built at start-up by InitiateSettings and kept in the CloudConfigRegistry.
  */
@@ -15,7 +17,6 @@ public class CloudConfigConstant {
 	private String oneDriveBackupType;
 	private String propertyFileValueParacloudMountPoint;
 	private String propertyValueComponentName;
-	private int reportDisplayRecords;
 	private boolean cPasIDP;
 	private boolean httpEnabled;
 	private boolean macDeviceDisplayNameUpdate;
@@ -185,12 +186,11 @@ public class CloudConfigConstant {
 		this.propertyValueComponentName = propertyValueComponentName;
 	}
 
+	/**
+	 * The report rows InitiateSettings stores, 0 while none are stored.
+	 */
 	public int getReportDisplayRecords() {
-		return reportDisplayRecords;
-	}
-
-	public void setReportDisplayRecords(int reportDisplayRecords) {
-		this.reportDisplayRecords = reportDisplayRecords;
+		return NumberUtils.toInt(propertyFileValueReportDisplayRecords);
 	}
 
 	public boolean isCPasIDP() {

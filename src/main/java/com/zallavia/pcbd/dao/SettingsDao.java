@@ -40,7 +40,11 @@ public interface SettingsDao {
 
 	void saveODBFolderName(int cloudId, String folderName);
 
-	boolean saveProxy(int cloudId, Proxy proxy, boolean isUpdate);
+	/**
+	 * With deleteOlderValue the cloud's proxies are replaced by this one; without it, answers false
+	 * for a host already stored.
+	 */
+	boolean saveProxy(int cloudId, Proxy proxy, boolean deleteOlderValue);
 
 	void saveRWSampleFiles(int cloudId, RwSampleFileInfo rwSampleFileInfo);
 }

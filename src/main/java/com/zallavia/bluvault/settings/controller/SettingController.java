@@ -316,7 +316,7 @@ public class SettingController extends BaseController {
 					}
 
 					String isAADTokenExpired = pciAuthorizationTokensService.getAccessTokenForODBBackup(cloudId);
-					if (!org.apache.commons.lang3.StringUtils.isEmpty(isAADTokenExpired)) {
+					if (org.apache.commons.lang3.StringUtils.isEmpty(isAADTokenExpired)) {
 						logger.debug("Access token in expired .....");
 						response.setStatus(HttpStatus.SC_OK);
 						return;
@@ -457,7 +457,7 @@ public class SettingController extends BaseController {
 					}
 					logger.debug(pciAuthorizationTokensService +"@@@TOKEN EXPIRY for USER ..." + user.getUserName());
 					String accessToken = pciAuthorizationTokensService.getAccessTokenForOffice365(cloudId, cloudName, pciAuthorizationTokens);
-					if (! StringUtils.isEmpty(accessToken)) {
+					if (StringUtils.isEmpty(accessToken)) {
 						isTokenExpired = true;
 						break;
 					}
@@ -1146,6 +1146,7 @@ public class SettingController extends BaseController {
 		return odbConnectorSettingElement;
 	}
 	
+	@ResponseBody
 	@RequestMapping(value = "versions/{versionNumber}/cloud/{cloudName}/googleDriveSettings/save", method = RequestMethod.POST)
 	public GoogleDriveSettingsElement saveGoogleDriveSettings(@PathVariable("cloudName") String cloudName1, 
 			@RequestBody GoogleDriveSettingsElement googleDriveSettingsElement,

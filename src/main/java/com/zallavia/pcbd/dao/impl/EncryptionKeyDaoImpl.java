@@ -36,7 +36,7 @@ public class EncryptionKeyDaoImpl implements EncryptionKeyDao {
 
 	@Override
 	public List<EncryptionKey> getAllProductEncryptionKeys(int cloudId) {
-		return mongoTemplate.find(query(where("cloudId").is(cloudId)).with(NEWEST_FIRST), EncryptionKey.class);
+		return mongoTemplate.find(query(where("cloudId").is(cloudId)).with(Sort.by("timeStamp")), EncryptionKey.class);
 	}
 
 	@Override

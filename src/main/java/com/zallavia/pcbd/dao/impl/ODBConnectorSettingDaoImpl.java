@@ -20,7 +20,7 @@ import org.springframework.stereotype.Repository;
 
 /**
  * The connector settings are addressed by their id, the MS and EWS app settings by the config id
- * given at their first save.
+ * given at their first save; a save without a config id updates the cloud's stored one.
  */
 @Repository
 public class ODBConnectorSettingDaoImpl implements ODBConnectorSettingDao {
@@ -90,6 +90,11 @@ public class ODBConnectorSettingDaoImpl implements ODBConnectorSettingDao {
 
 	@Override
 	public void saveEWSAppSettingsDetails(int cloudId, EWSAppSetting ewsAppSetting) {
+		EWSAppSetting existing = getEwsAppSettingDetail(cloudId);
+		if (StringUtils.isEmpty(ewsAppSetting.getConfigId()) && existing != null) {
+			ewsAppSetting.setId(existing.getId());
+			ewsAppSetting.setConfigId(existing.getConfigId());
+		}
 		ewsAppSetting.setCloudId(cloudId);
 		ewsAppSetting.setConfigId(configIdOf(ewsAppSetting.getConfigId()));
 		mongoTemplate.save(ewsAppSetting);
@@ -97,6 +102,11 @@ public class ODBConnectorSettingDaoImpl implements ODBConnectorSettingDao {
 
 	@Override
 	public void saveMSAppSettingsDetails(int cloudId, MSAppSetting msAppSetting) {
+		MSAppSetting existing = getMSAppSettingsDetails(cloudId);
+		if (StringUtils.isEmpty(msAppSetting.getConfigId()) && existing != null) {
+			msAppSetting.setId(existing.getId());
+			msAppSetting.setConfigId(existing.getConfigId());
+		}
 		msAppSetting.setCloudId(cloudId);
 		msAppSetting.setConfigId(configIdOf(msAppSetting.getConfigId()));
 		mongoTemplate.save(msAppSetting);

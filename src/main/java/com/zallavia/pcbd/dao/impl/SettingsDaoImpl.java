@@ -39,9 +39,11 @@ public class SettingsDaoImpl implements SettingsDao {
 	}
 
 	@Override
-	public boolean saveProxy(int cloudId, Proxy proxy, boolean isUpdate) {
-		if (isUpdate) {
-			mongoTemplate.remove(proxyOf(cloudId, proxy.getHost()), Proxy.class);
+	public boolean saveProxy(int cloudId, Proxy proxy, boolean deleteOlderValue) {
+		if (deleteOlderValue) {
+			mongoTemplate.remove(ofCloud(cloudId), Proxy.class);
+		} else if (getSpecificProxy(cloudId, proxy.getHost()) != null) {
+			return false;
 		}
 		proxy.setCloudId(cloudId);
 		mongoTemplate.save(proxy);

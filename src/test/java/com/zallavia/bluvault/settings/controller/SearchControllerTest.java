@@ -1,15 +1,22 @@
 package com.zallavia.bluvault.settings.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.zallavia.bluvault.udc.service.MiniCloudAccessControlService;
+import com.zallavia.paracloud.element.MiniCloudElement;
+import com.zallavia.paracloud.element.MiniCloudElementList;
+import com.zallavia.paracloud.util.JaxBSerializerHelper;
 import com.zallavia.pcbd.dao.impl.MongoTestConfig;
 import com.zallavia.pcbd.domain.Cloud;
 import com.zallavia.pcbd.domain.PstBatch;
 import com.zallavia.pcbd.domain.PstBatchDetail;
 
+import java.util.List;
+
+import org.bson.Document;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
@@ -21,7 +28,7 @@ import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 
 /**
  * The PST batch job: refused over HTTP without a licence in force, and the batch it stores behind
- * the licence check.
+ * the licence check; and the mini clouds a search leaves out.
  */
 @SpringJUnitConfig(MongoTestConfig.class)
 class SearchControllerTest {
@@ -59,5 +66,21 @@ class SearchControllerTest {
 		assertEquals("mails", mongoTemplate.findAll(PstBatch.class).get(0).getPstName());
 		assertEquals(2, mongoTemplate.findAll(PstBatchDetail.class).stream()
 				.filter(detail -> batchId.equals(detail.getPstBatchId())).count());
+	}
+
+	@Test
+	void theUsersOwnMiniCloudsAreTakenOutOfThoseSentToTheSearchServer() {
+		mongoTemplate.getDb().drop();
+		for (String name : new String[] { "finance", "legal" }) {
+			mongoTemplate.insert(new Document("cloudId", 202).append("name", name).append("users", List.of(name + "-user")),
+					"miniCloud");
+		}
+		MiniCloudElementList cloudElementList = miniCloudAccessControlService.getAllMiniClouds(202, "c202");
+
+		cloudElementList.getMiniClouds().removeAll(
+				miniCloudAccessControlService.getAllMiniCloudsForUser(202, "c202", "finance-user").getMiniClouds());
+
+		assertEquals(List.of("legal"), cloudElementList.getMiniClouds().stream().map(MiniCloudElement::getName).toList());
+		assertTrue(JaxBSerializerHelper.marshallMiniCloudElementList(cloudElementList).contains("<name>legal</name>"));
 	}
 }

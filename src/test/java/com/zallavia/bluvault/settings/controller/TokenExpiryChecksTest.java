@@ -3,12 +3,14 @@ package com.zallavia.bluvault.settings.controller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.zallavia.bluvault.settings.StandInProcess;
 import com.zallavia.bluvault.udc.service.PciAuthorizationTokensService;
+import com.zallavia.bluvault.udc.service.impl.PciAuthorizationTokensServiceImpl;
 import com.zallavia.pcbd.dao.impl.MongoTestConfig;
 import com.zallavia.pcbd.domain.Cloud;
 import com.zallavia.pcbd.domain.MSGTokens;
@@ -23,6 +25,7 @@ import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.test.context.DynamicPropertyRegistry;
 import org.springframework.test.context.DynamicPropertySource;
 import org.springframework.test.context.junit.jupiter.SpringJUnitConfig;
+import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 
@@ -77,13 +80,20 @@ class TokenExpiryChecksTest {
 		storeTokens(401, "wrong-secret");
 		storeTokens(402, "app-secret");
 
-		assertFalse(tokensService.checkOneDriveConn(401));
-		assertFalse(tokensService.updateTokenForODBBackup(401));
-		assertFalse(tokensService.checkOneDriveConn(403));
+		// Graph answers 401 to a cloud with no app tokens: reached, so the checks go on to 317
+		assertTrue(tokensService.checkOneDriveConn(403));
+		assertNull(tokensService.getMSGTokens(403));
 		assertTrue(tokensService.getAllPciAuthorizationTokens(403, "ms403").isEmpty());
-		assertTrue(tokensService.checkOneDriveConn(402));
+		// a refused app token is an expired password
+		assertNull(tokensService.getAccessTokenForODBBackup(401));
+		assertFalse(tokensService.updateTokenForODBBackup(401));
 		assertTrue(tokensService.updateTokenForODBBackup(402));
 		assertNotNull(tokensService.getMSGTokens(402).getAccessToken());
+
+		PciAuthorizationTokensService unreachable = context.getAutowireCapableBeanFactory()
+				.createBean(PciAuthorizationTokensServiceImpl.class);
+		ReflectionTestUtils.setField(unreachable, "graphCheckUrl", "http://127.0.0.1:1/v1.0/organization");
+		assertFalse(unreachable.checkOneDriveConn(402));
 	}
 
 	@Test

@@ -48,8 +48,8 @@ class InitiateSettingsTest {
 	void everyStoredCloudIsRegisteredFromItsSettingsOrTheDefaults() {
 		mongoTemplate.getDb().drop();
 		storeCloud(101, "gw1", Map.of("paracloudUrl", "https://component", "proxyHost", "proxy.local"));
-		mongoTemplate.insert(new Document("cloudId", 101).append("mntParacloudPath", "/data/").append("httpEnabled", true),
-				"cloudProperties");
+		mongoTemplate.insert(new Document("cloudId", 101).append("mntParacloudPath", "/data/").append("httpEnabled", true)
+				.append("reportRows", 25), "cloudProperties");
 		MSAppSetting msAppSetting = new MSAppSetting();
 		msAppSetting.setCloudId(101);
 		msAppSetting.setClientId("ms-client");
@@ -69,6 +69,7 @@ class InitiateSettingsTest {
 		CloudConfigConstant stored = registry.get(101);
 		assertEquals("/data/", stored.getPropertyFileValueParacloudMountPoint());
 		assertTrue(stored.isHttpEnabled());
+		assertEquals(25, stored.getReportDisplayRecords());
 		assertEquals("ms-client", stored.getMSClientId());
 		assertEquals("gw1", stored.getPropertyValueComponentName());
 		assertEquals("https://gateway", stored.getPropertyFileValueCloudUrl());

@@ -198,9 +198,12 @@ public class ODBConnectorSettingServiceImpl implements ODBConnectorSettingServic
             ODBConnectorSettingElement odbConnectorSettingElement) {
         EWSAppSetting msAppSetting = odbConnectorSettingDao.getEWAppSettingsDetailsByConfigId(cloudId, configId);
         if (msAppSetting != null) {
-            // Unlike the MS update, every copied field is replaced, including the client secret,
-            // so an empty secret in the request clears the stored one.
+            String existingClientSecretKey = msAppSetting.getClientSecretKey();
             BeanUtils.copyProperties(odbConnectorSettingElement, msAppSetting);
+            // as in the MS update, an empty secret in the request keeps the stored one
+            if (StringUtils.isEmpty(odbConnectorSettingElement.getClientSecretKey())) {
+                msAppSetting.setClientSecretKey(existingClientSecretKey);
+            }
             odbConnectorSettingDao.saveEWSAppSettingsDetails(cloudId, msAppSetting);
             return convertDomainToElement(msAppSetting);
         } else {

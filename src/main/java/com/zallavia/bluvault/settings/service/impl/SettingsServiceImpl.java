@@ -418,20 +418,13 @@ public class SettingsServiceImpl implements SettingsService {
 			logger.debug(".......latest......" + encryptedFile.getAbsolutePath());
 			boolean checkPublicExist = checkPublicExist(publickeyPath);
 
-			// If the public key is missing it is restored from the backup folder. An empty
-			// placeholder is created first, and the copy then replaces it. If the copy fails, the
-			// placeholder still exists, so the existence check below passes and decryption with it
-			// fails with 508 rather than 507.
+			// If the public key is missing it is restored from the backup folder. If the copy fails,
+			// the existence check below answers 507.
 			if (!checkPublicExist) {
 				logger.debug("=========PUBLICKEY DOES NOT EXISTS====");
 				Path sourcePath = Paths.get("/zallavia/licenseKeyBkp/zallavia_public.key");
 				Path destinationDir = Paths.get(licenseKeyfolder);
-				// Create empty file if it doesn't exist
 				Path destinationFile = destinationDir.resolve(sourcePath.getFileName());
-				if (!Files.exists(destinationFile)) {
-					Files.createFile(destinationFile);
-					logger.info("Created empty placeholder for missing key at {}", destinationFile);
-				}
 				
 				Path destination = Paths.get(licenseKeyfolder);
 				try (InputStream in = Files.newInputStream(sourcePath)) {
@@ -1887,12 +1880,7 @@ public class SettingsServiceImpl implements SettingsService {
 				logger.debug("=========PUBLICKEY DOES NOT EXISTS====");
 				Path sourcePath = Paths.get("/zallavia/licenseKeyBkp/zallavia_public.key");
 				Path destinationDir = Paths.get(licenseKeyfolder);
-				// Create empty file if it doesn't exist
 				Path destinationFile = destinationDir.resolve(sourcePath.getFileName());
-				if (!Files.exists(destinationFile)) {
-					Files.createFile(destinationFile);
-					logger.info("Created empty placeholder for missing key at {}", destinationFile);
-				}
 				
 				Path destination = Paths.get(licenseKeyfolder);
 				try (InputStream in = Files.newInputStream(sourcePath)) {
@@ -2309,8 +2297,8 @@ public class SettingsServiceImpl implements SettingsService {
 			// Assumes the request carries an admin mail. A null here throws before anything is
 			// saved.
 			if (!googleWorkspaceSettingsElement.getAdminMail().equalsIgnoreCase(existingGoogleWorkspaceSettings.getAdminMail())) {
-				auditString.append("(Super Admin Gmail Id " + googleWorkspaceSettingsElement.getAdminMail() + " => "
-						+ existingGoogleWorkspaceSettings.getAdminMail() + ")");
+				auditString.append("(Super Admin Gmail Id " + existingGoogleWorkspaceSettings.getAdminMail() + " => "
+						+ googleWorkspaceSettingsElement.getAdminMail() + ")");
 			}
 			settingsDao.saveGoogleWorkspaceSettings(cloudId, googleWorkspaceSettings);
 			if (StringUtils.isNotEmpty(auditString)) {

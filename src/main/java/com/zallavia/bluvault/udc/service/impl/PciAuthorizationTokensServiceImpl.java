@@ -11,17 +11,14 @@ import com.zallavia.unified.client.token.AzureTokenGenerator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.mongodb.core.MongoTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.HttpMethod;
 import org.springframework.stereotype.Service;
 import org.springframework.web.client.RestClientException;
+import org.springframework.web.client.RestClientResponseException;
 import org.springframework.web.client.RestTemplate;
 
 /**
@@ -59,22 +56,16 @@ public class PciAuthorizationTokensServiceImpl implements PciAuthorizationTokens
 	}
 
 	/**
-	 * Whether Graph answers to the cloud's app token.
+	 * Whether Graph can be reached: any answer, whatever its status, counts.
 	 */
 	@Override
 	public boolean checkOneDriveConn(int cloudId) {
-		String accessToken = getAccessTokenForODBBackup(cloudId);
-		if (StringUtils.isEmpty(accessToken)) {
-			return false;
-		}
-		HttpHeaders headers = new HttpHeaders();
-		headers.setBearerAuth(accessToken);
 		try {
-			return new RestTemplate().exchange(graphCheckUrl, HttpMethod.GET, new HttpEntity<>(headers), String.class)
-					.getStatusCode().is2xxSuccessful();
+			new RestTemplate().getForEntity(graphCheckUrl, String.class);
+			return true;
 		} catch (RestClientException e) {
 			logger.debug("Graph check failed for cloud " + cloudId + ": " + e.getMessage());
-			return false;
+			return e instanceof RestClientResponseException;
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mongodb.client.model.Filters;
 import com.zallavia.bluvault.ah.service.AuditHistoryService;
 import com.zallavia.paracloud.constant.CloudConfigConstant;
 import com.zallavia.paracloud.constant.CloudConfigRegistry;
@@ -59,6 +60,7 @@ class SettingsServiceImplStorageTest {
 	void proxiesAreSavedEditedAndRemovedByHost() {
 		settingsService.saveProxy(7, proxy("proxy.local", "3128"), false);
 		settingsService.saveProxy(8, proxy("proxy.local", "8080"), false);
+		assertFalse(settingsService.saveProxy(7, proxy("proxy.local", "1"), false));
 
 		assertTrue(settingsService.editProxy(7, proxy("proxy.local", "3129")));
 		assertFalse(settingsService.editProxy(7, proxy("other.local", "1")));
@@ -68,6 +70,9 @@ class SettingsServiceImplStorageTest {
 		assertEquals(1, settingsService.removeProxy(7, "proxy.local"));
 		assertNull(settingsService.getProxy(7));
 		assertEquals("8080", settingsService.getProxy(8).getPort());
+
+		settingsService.saveProxy(8, proxy("legacy.local", "1"), true);
+		assertEquals(List.of("legacy.local"), settingsService.getAllProxy(8).stream().map(Proxy::getHost).toList());
 	}
 
 	@Test
@@ -88,11 +93,19 @@ class SettingsServiceImplStorageTest {
 		workspace.setAdminMail("admin@example.test");
 		GroupMapping mapping = new GroupMapping();
 		mapping.setGroupName("sales");
+		mapping.setProductType("gmail");
+		mapping.setPolicyName("p1");
 		workspace.setGroupMapping(List.of(mapping));
 		settingsService.saveGoogleWorkspaceSettings(7, workspace, auditHistoryService, "admin", "cloud7");
 		IdentityProviderSettingsElement read = settingsService.getGoogleWorkspaceSettings(7);
 		assertEquals("admin@example.test", read.getAdminMail());
 		assertEquals("sales", read.getGroupMapping().get(0).getGroupName());
+
+		workspace.setId(read.getId());
+		workspace.setAdminMail("boss@example.test");
+		settingsService.saveGoogleWorkspaceSettings(7, workspace, auditHistoryService, "admin", "cloud7");
+		assertEquals(1, mongoTemplate.getCollection("auditHistory")
+				.countDocuments(Filters.regex("message", "admin@example.test => boss@example.test")));
 
 		settingsService.removeGoogleWorkspaceSettings(7, read.getId(), auditHistoryService, "admin", "cloud7");
 		assertNull(settingsService.getGoogleWorkspaceSettings(7).getId());

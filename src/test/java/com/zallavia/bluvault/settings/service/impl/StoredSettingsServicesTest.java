@@ -71,7 +71,7 @@ class StoredSettingsServicesTest {
 	}
 
 	@Test
-	void productKeysAreStoredOneByOneAndReadBackForTheAzureView() {
+	void productKeysAreStoredOneByOneAndReadBackForTheAzureView() throws Exception {
 		ProductKeyElement office = new ProductKeyElement();
 		office.setAzureProductType("office");
 		office.setAzureSaltKey("salt-office");
@@ -89,6 +89,13 @@ class StoredSettingsServicesTest {
 		assertEquals(2, keys.size());
 		assertTrue(keys.stream().allMatch(k -> "AZURE".equals(k.getAzureType()) && "client".equals(k.getClientId())));
 		assertEquals("salt-office", encryptionKeyService.getAllEncryptionKeys(7, "office").get(0).getAzureSaltKey());
+
+		Thread.sleep(2);
+		element.setClientId("client-2");
+		element.setProductKeyElements(List.of(office));
+		encryptionKeyService.saveEncryptionKey(7, element);
+		keys = encryptionKeyService.getAllEncryptionKeys(7);
+		assertEquals("client-2", keys.get(keys.size() - 1).getClientId());
 	}
 
 	@Test
@@ -123,13 +130,22 @@ class StoredSettingsServicesTest {
 		connectorService.updateMSAppSettingsDetailsByConfigId(7, msConfigId, msApp, "false");
 		assertEquals("ms-client-2", connectorService.getMSAppSettingsDetails(7).getClientId());
 		assertEquals("ms-secret", connectorService.getMSAppSettingsDetails(7).getClientSecretKey());
+		msApp.setClientId("ms-client-3");
+		connectorService.saveMSAppSettingsDetails(7, msApp);
+		assertEquals("ms-client-3", connectorService.getMSAppSettingsDetails(7).getClientId());
 
 		ODBConnectorSettingElement ewsApp = new ODBConnectorSettingElement();
 		ewsApp.setClientId("ews-client");
+		ewsApp.setClientSecretKey("ews-secret");
 		String ewsConfigId = connectorService.saveEWSAppSettingsDetails(7, ewsApp).getConfigId();
 		ewsApp.setClientId("ews-client-2");
+		ewsApp.setClientSecretKey("");
 		assertNotNull(connectorService.updateEWSAppSettingsDetailsByConfigId(7, ewsConfigId, ewsApp));
 		assertEquals("ews-client-2", connectorService.getEWSAppSettingsDetails(7).getClientId());
+		assertEquals("ews-secret", connectorService.getEWSAppSettingsDetails(7).getClientSecretKey());
+		ewsApp.setClientId("ews-client-3");
+		connectorService.saveEWSAppSettingsDetails(7, ewsApp);
+		assertEquals("ews-client-3", connectorService.getEWSAppSettingsDetails(7).getClientId());
 		assertNull(connectorService.updateEWSAppSettingsDetailsByConfigId(7, "unknown", ewsApp));
 
 		MSStorageAPISettingElement storage = new MSStorageAPISettingElement();

@@ -2,7 +2,6 @@ package com.zallavia.cloud.security.service.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.hamcrest.Matchers.containsString;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -19,8 +18,10 @@ import com.zallavia.pcbd.dao.impl.MongoTestConfig;
 import com.zallavia.pcbd.domain.AuthorizationTokens;
 import com.zallavia.pcbd.domain.Cloud;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -118,7 +119,7 @@ class LicenseCheckTest {
 	}
 
 	@Test
-	void updateLicenseRefusesUnknownKeyFilesAndGoesOnForARecordedOne() {
+	void updateLicenseRefusesUnknownKeyFilesAndGoesOnForARecordedOne() throws Exception {
 		Cloud cloud = storeCloud(1, "cloud1", null, 0);
 
 		MockHttpServletResponse outside = new MockHttpServletResponse();
@@ -131,10 +132,22 @@ class LicenseCheckTest {
 				auditHistoryService, cloud, 1));
 		assertEquals(508, unrecorded.getStatus());
 
-		cloudDao.saveFile(1, "key.enc", "/zallavia/LicenseKey", 0L);
-		MockHttpServletResponse recorded = new MockHttpServletResponse();
-		assertFalse(settingsService.updateLicense("key.enc", "apply", recorded, "cloud1", "admin",
-				auditHistoryService, cloud, 1));
-		assertNotEquals(508, recorded.getStatus());
+		// a recorded key goes on to the vendor's public key, which is not here and cannot be restored
+		File licenceFolder = new File("/zallavia/LicenseKey");
+		File created = new File("/zallavia").exists() ? licenceFolder : new File("/zallavia");
+		boolean madeHere = licenceFolder.mkdirs();
+		try {
+			cloudDao.saveFile(1, "key.enc", "/zallavia/LicenseKey", 0L);
+			MockHttpServletResponse recorded = new MockHttpServletResponse();
+			assertFalse(settingsService.updateLicense("key.enc", "apply", recorded, "cloud1", "admin",
+					auditHistoryService, cloud, 1));
+			assertEquals(507, recorded.getStatus());
+			assertEquals(0, settingsService.getFileModifiedTime(1, "key.enc", "/zallavia/LicenseKey"));
+			assertFalse(new File(licenceFolder, "zallavia_public.key").exists());
+		} finally {
+			if (madeHere) {
+				FileUtils.deleteDirectory(created);
+			}
+		}
 	}
 }
