@@ -90,8 +90,8 @@ public class ODBConnectorSettingDaoImpl implements ODBConnectorSettingDao {
 
 	@Override
 	public void saveEWSAppSettingsDetails(int cloudId, EWSAppSetting ewsAppSetting) {
-		EWSAppSetting existing = getEwsAppSettingDetail(cloudId);
-		if (StringUtils.isEmpty(ewsAppSetting.getConfigId()) && existing != null) {
+		EWSAppSetting existing = StringUtils.isEmpty(ewsAppSetting.getConfigId()) ? getEwsAppSettingDetail(cloudId) : null;
+		if (existing != null) {
 			ewsAppSetting.setId(existing.getId());
 			ewsAppSetting.setConfigId(existing.getConfigId());
 		}
@@ -102,8 +102,8 @@ public class ODBConnectorSettingDaoImpl implements ODBConnectorSettingDao {
 
 	@Override
 	public void saveMSAppSettingsDetails(int cloudId, MSAppSetting msAppSetting) {
-		MSAppSetting existing = getMSAppSettingsDetails(cloudId);
-		if (StringUtils.isEmpty(msAppSetting.getConfigId()) && existing != null) {
+		MSAppSetting existing = StringUtils.isEmpty(msAppSetting.getConfigId()) ? getMSAppSettingsDetails(cloudId) : null;
+		if (existing != null) {
 			msAppSetting.setId(existing.getId());
 			msAppSetting.setConfigId(existing.getConfigId());
 		}
