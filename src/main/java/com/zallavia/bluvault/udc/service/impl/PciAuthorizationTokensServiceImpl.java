@@ -56,6 +56,15 @@ public class PciAuthorizationTokensServiceImpl implements PciAuthorizationTokens
 	}
 
 	/**
+	 * @return the endpoint's answer to the cloud's app client, null when none is stored or it is
+	 *         refused
+	 */
+	private Map<String, Object> requestToken(MSGTokens msgTokens) {
+		return msgTokens == null ? null
+				: requestToken(msgTokens.getClientId(), msgTokens.getClientSecret(), msgTokens.getAccountId());
+	}
+
+	/**
 	 * Whether Graph can be reached: any answer, whatever its status, counts.
 	 */
 	@Override
@@ -71,12 +80,7 @@ public class PciAuthorizationTokensServiceImpl implements PciAuthorizationTokens
 
 	@Override
 	public String getAccessTokenForODBBackup(int cloudId) {
-		MSGTokens msgTokens = getMSGTokens(cloudId);
-		if (msgTokens == null) {
-			return null;
-		}
-		Map<String, Object> token = requestToken(msgTokens.getClientId(), msgTokens.getClientSecret(),
-				msgTokens.getAccountId());
+		Map<String, Object> token = requestToken(getMSGTokens(cloudId));
 		return token == null ? null : (String) token.get("access_token");
 	}
 
@@ -111,11 +115,7 @@ public class PciAuthorizationTokensServiceImpl implements PciAuthorizationTokens
 	@Override
 	public boolean updateTokenForODBBackup(int cloudId) {
 		MSGTokens msgTokens = getMSGTokens(cloudId);
-		if (msgTokens == null) {
-			return false;
-		}
-		Map<String, Object> token = requestToken(msgTokens.getClientId(), msgTokens.getClientSecret(),
-				msgTokens.getAccountId());
+		Map<String, Object> token = requestToken(msgTokens);
 		if (token == null) {
 			return false;
 		}
