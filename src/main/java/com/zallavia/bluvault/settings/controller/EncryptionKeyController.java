@@ -195,7 +195,7 @@ public class EncryptionKeyController extends BaseController {
 			response.setStatus(404);
 			logger.error(".......resource not found for key......");
 		} catch (Exception exception) {
-			if (exception.getMessage().contains("java.net.UnknownHostException")) {
+			if (StringUtils.contains(exception.getMessage(), "java.net.UnknownHostException")) {
 				response.setStatus(404);
 				logger.debug("..404..exception trying to save encryption key ... " + exception.getMessage());
 			} else {

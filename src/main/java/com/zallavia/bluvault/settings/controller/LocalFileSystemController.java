@@ -145,7 +145,7 @@ public class LocalFileSystemController extends BaseController {
 			response.setStatus(500);
 		}
 		logger.debug("end of get local file system ..... ");
-		return new ResponseEntity<>(fileSystemElement, HttpStatus.OK);
+		return new ResponseEntity<>(fileSystemElement, HttpStatus.valueOf(response.getStatus()));
 	}
 
 	

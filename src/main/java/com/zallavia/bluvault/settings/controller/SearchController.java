@@ -126,7 +126,7 @@ public class SearchController extends BaseController {
 		String deviceNameDecoded = decodeBase64UTFString(deviceName);
 		logger.debug("deviceNameDecoded{}", deviceNameDecoded);
 		int recordsCount = 0, pageNumber;
-		pageNumber = pageNumberInteger;
+		pageNumber = pageNumberInteger != null ? pageNumberInteger : 1;
 		if (recordsCountInteger != null) {
 			recordsCount = recordsCountInteger;
 
@@ -204,8 +204,13 @@ public class SearchController extends BaseController {
 			logger.debug(deviceId + "...serach device username...." + userNameVal);
 			Device device = deviceManagementService.getDeviceByObjectId(cloudId, cloudName, new ObjectId(deviceId));
 			if (device != null) {
-				if (!device.getUserName().equalsIgnoreCase(userNameVal))
+				if (!device.getUserName().equalsIgnoreCase(userNameVal)) {
+					if (!user.isAdmin() && !user.isReadOnlyAdmin()) {
+						response.setStatus(HttpServletResponse.SC_FORBIDDEN);
+						return null;
+					}
 					searchuserName = device.getUserName();
+				}
 			}
 			logger.debug("serach device username...." + searchuserName);
 		}
@@ -404,7 +409,7 @@ public class SearchController extends BaseController {
 					userNameDecoded = "All";
 				}
 
-				if ("mail".equalsIgnoreCase(productType)) {
+				if ("Exchange".equalsIgnoreCase(productType)) {
 					auditHistoryService.saveStatisticToDatabase(cloudId, cloudName,
 							SEARCH + "( " + outputString, userNameVal,
 							"[ UserID: " + userNameDecoded + " ]" + "[ product type: " + productType

@@ -105,15 +105,15 @@ public class SettingController extends BaseController {
 			
 			String isInternalCall = request.getHeader("isInternalCall");
 			
+			if (!performAuthorization(cloudId, tCloudName, token, response, userName)) {
+				return null;
+			}
 			if(org.apache.commons.lang3.StringUtils.isEmpty(isInternalCall)){
 			  if (!authorizationService.getTokenDetailsForToken(cloudId,cloudName, token).getUser().isAdmin()) {
                	logger.debug("not a admin user so return");
                	response.setStatus(HttpStatus.SC_FORBIDDEN);
                	return null;
                }
-			   if (!performAuthorization(cloudId, tCloudName, token, response, userName)) {
-				return null;
-			   }
 			}
 			
 			logger.debug(">>>cloud name>>>" + tCloudName);
@@ -159,6 +159,7 @@ public class SettingController extends BaseController {
 			
 			AuthorizationTokens authorizationTokens = authorizationService.getTokenDetailsForToken(cloudId, cloudName, token);
 			if(authorizationTokens == null){
+				response.setStatus(HttpStatus.SC_UNAUTHORIZED);
 				return null;
 			}
 
@@ -692,6 +693,7 @@ public class SettingController extends BaseController {
 			
 			AuthorizationTokens authorizationTokens = authorizationService.getTokenDetailsForToken(cloudId, cloudName, token);
 			if(authorizationTokens == null){
+				response.setStatus(HttpStatus.SC_UNAUTHORIZED);
 				return null;
 			}
 
@@ -827,6 +829,7 @@ public class SettingController extends BaseController {
 			
 			AuthorizationTokens authorizationTokens = authorizationService.getTokenDetailsForToken(cloudId, cloudName, token);
 			if(authorizationTokens == null){
+				response.setStatus(HttpStatus.SC_UNAUTHORIZED);
 				return null;
 			}
 
@@ -1022,6 +1025,7 @@ public class SettingController extends BaseController {
 			
 			AuthorizationTokens authorizationTokens = authorizationService.getTokenDetailsForToken(cloudId, cloudName, token);
 			if(authorizationTokens == null){
+				response.setStatus(HttpStatus.SC_UNAUTHORIZED);
 				return null;
 			}
 
@@ -1167,14 +1171,14 @@ public class SettingController extends BaseController {
 			}
 			cloudName = cl.getCloud().getCloudName();
 			AuthorizationTokens authorizationTokens = authorizationService.getTokenDetailsForToken(cloudId,cloudName, token);
-			if (!authorizationService.getTokenDetailsForToken(cloudId, cloudName, token).getUser().isAdmin()) {
-				logger.debug("not an admin user so return");
-				response.setStatus(HttpStatus.SC_FORBIDDEN);
+			if(authorizationTokens == null){
+				response.setStatus(HttpStatus.SC_UNAUTHORIZED);
 				return null;
 			}
 			
-			if(authorizationTokens == null){
-				response.setStatus(HttpStatus.SC_UNAUTHORIZED);
+			if (!authorizationService.getTokenDetailsForToken(cloudId, cloudName, token).getUser().isAdmin()) {
+				logger.debug("not an admin user so return");
+				response.setStatus(HttpStatus.SC_FORBIDDEN);
 				return null;
 			}
 		

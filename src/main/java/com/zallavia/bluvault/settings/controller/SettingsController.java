@@ -86,6 +86,8 @@ public class SettingsController extends BaseController {
 				dedupStartTime= Long.parseLong(dedupStartTimeStr);
 			settingsService.saveDedupStartTime(cloudId, dedupStartTime);
 			response.setStatus(200);
+		}catch (NumberFormatException exception) {
+			response.setStatus(400);
 		}catch (Exception exception) {
 			logger.debug("exception trying to save dedupStartTime ... ",
 					exception);

@@ -84,6 +84,7 @@ public class GZipMessageConveter<T> extends AbstractHttpMessageConverter<Object>
 	@Override
 	protected void writeInternal(Object t, HttpOutputMessage outputMessage) throws IOException, HttpMessageNotWritableException {
 		// the response is always gzip-compressed
+		outputMessage.getHeaders().set(CONTENT_ENCODING, GZIP);
 		GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputMessage.getBody());
 		writeToResult(t, outputMessage.getHeaders(), new StreamResult(gzipOutputStream));
 		// finish() writes the gzip trailer without closing the underlying response stream. Without

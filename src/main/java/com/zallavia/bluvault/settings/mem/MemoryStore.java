@@ -10,6 +10,8 @@ public class MemoryStore {
 
     private static HashMap<String, Object> mem;
 
+    private static Timer timer = new Timer(true);
+
     /**
      * The constructor.
      */
@@ -39,7 +41,7 @@ public class MemoryStore {
      * @param timeout
      * @return
      */
-    public static String add(String key, Object obj, long timeout) {
+    public static synchronized String add(String key, Object obj, long timeout) {
 
         if (mem == null) {
             erase();
@@ -56,16 +58,15 @@ public class MemoryStore {
         mem.put(key, obj);
 
         /*
-         * If a timeout is specified then start a timer thread else Treat this
+         * If a timeout is specified then schedule a timer task else Treat this
          * memory as permanent memory.
          */
         if (timeout > 0) {
 
             /*
-             * If timeout is specified then create a new timer thread and keep
-             * an eye on this record till the timeout expires.
+             * If timeout is specified then the shared timer thread keeps an eye
+             * on this record till the timeout expires.
              */
-            Timer timer = new Timer();
             timer.schedule(new TimeoutMemoryStore(key), timeout);
         }
 
@@ -80,7 +81,7 @@ public class MemoryStore {
      * @param key
      * @return Object
      */
-    public static Object get(String key) {
+    public static synchronized Object get(String key) {
 
         if (mem == null) {
             return null;
@@ -101,7 +102,7 @@ public class MemoryStore {
      * @param key
      * @return
      */
-    public static boolean delete(String key) {
+    public static synchronized boolean delete(String key) {
 
         if (mem == null) {
             mem = new HashMap<String, Object>();
@@ -120,7 +121,7 @@ public class MemoryStore {
      * This method flushes the memory, so that all records from the memory are
      * destroyed.
      */
-    public static void erase() {
+    public static synchronized void erase() {
         mem = new HashMap<String, Object>();
     }
 

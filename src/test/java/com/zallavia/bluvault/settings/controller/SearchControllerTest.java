@@ -2,6 +2,7 @@ package com.zallavia.bluvault.settings.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -27,8 +28,9 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 
 /**
- * The PST batch job: refused over HTTP without a licence in force, and the batch it stores behind
- * the licence check; and the mini clouds a search leaves out.
+ * The PST batch job and a file search without a page number: refused over HTTP without a licence
+ * in force; the batch the PST job stores behind the licence check; and the mini clouds a search
+ * leaves out.
  */
 @SpringJUnitConfig(MongoTestConfig.class)
 class SearchControllerTest {
@@ -52,6 +54,7 @@ class SearchControllerTest {
 				.standaloneSetup(context.getAutowireCapableBeanFactory().createBean(SearchController.class)).build();
 		mockMvc.perform(post("/cloud/pstcloud/search/selectedFles").contentType(MediaType.APPLICATION_JSON)
 				.content("{\"pstBatchDetailElements\":[{\"backupId\":\"b1\"}]}")).andExpect(status().isForbidden());
+		mockMvc.perform(get("/cloud/pstcloud/search/file")).andExpect(status().isForbidden());
 
 		PstBatch batch = new PstBatch();
 		batch.setPstName("mails");

@@ -238,6 +238,7 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
         } catch (IOException e) {
             logger.trace(IO_EXCEPTION + e);
             logger.error(IO_EXCEPTION + e.getMessage());
+            throw new ResourceFunnelException("IOException ", 500);
         }
         try {
             int status = urlConnection.getResponseCode();
@@ -262,7 +263,6 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
             MiniCloudElementList cloudElementList, String userName,
             StringBuilder stringBuilder)
                     throws ResourceFunnelException, IOException {
-        createSSLFactory();
         String xml = JaxBSerializerHelper
                 .marshallMiniCloudElementList(cloudElementList);
         if (xml == null) {
@@ -273,6 +273,7 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
         try {
             url = new URL(stringBuilder.toString());
             urlConnection = (HttpsURLConnection) url.openConnection();
+            createSSLFactory(urlConnection);
 
         } catch (MalformedURLException e) {
             logger.trace("MalformedURLException", e);
@@ -303,6 +304,7 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
         } catch (IOException e) {
             logger.trace(IO_EXCEPTION + e);
             logger.error(IO_EXCEPTION + e.getMessage());
+            throw new ResourceFunnelException("IOException ", 500);
         }
         try {
             int status = urlConnection.getResponseCode();
@@ -322,7 +324,7 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
 
     }
 
-    private void createSSLFactory() {
+    private void createSSLFactory(HttpsURLConnection urlConnection) {
 
         TrustManager[] trustAllCerts = new TrustManager[] {
                 new X509TrustManager() {
@@ -368,10 +370,10 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
             logger.error(" KeyManagementException  :" + e.getMessage());
         }
 
-        // Use the all-trusting socket factory by default
+        // Use the all-trusting socket factory for this connection only
         if (sc != null) {
-            HttpsURLConnection
-            .setDefaultSSLSocketFactory(sc.getSocketFactory());
+            urlConnection
+            .setSSLSocketFactory(sc.getSocketFactory());
         }
         // Create all-trusting host name verifier
         HostnameVerifier allHostsValid = new HostnameVerifier() {
@@ -381,8 +383,8 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
             }
         };
 
-        // Install the all-trusting host verifier
-        HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
+        // Install the all-trusting host verifier for this connection only
+        urlConnection.setHostnameVerifier(allHostsValid);
     }
 
 }

@@ -2778,6 +2778,7 @@ public class SettingsServiceImpl implements SettingsService {
 			connection.setRequestMethod("GET");
 			connection.connect();
 			int responseCode = connection.getResponseCode();
+			connection.disconnect();
 			// Only HTTP 200 counts as accessible. A redirect, an error or a thrown exception
 			// returns false.
 			return responseCode == HttpURLConnection.HTTP_OK;

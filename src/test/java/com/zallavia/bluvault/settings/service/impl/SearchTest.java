@@ -1,9 +1,12 @@
 package com.zallavia.bluvault.settings.service.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.zallavia.bluvault.settings.StandInProcess;
+import com.zallavia.bluvault.settings.exceptions.ResourceFunnelException;
+import com.zallavia.paracloud.constant.PCHelperConstant;
 import com.zallavia.paracloud.element.FileElement;
 import com.zallavia.paracloud.element.FileListElement;
 import com.zallavia.paracloud.element.MiniCloudElementList;
@@ -22,6 +25,10 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -77,6 +84,22 @@ class SearchTest {
 		assertEquals(1, found.size());
 		assertEquals("Report-2025.pdf", found.get(0).getFileName());
 		assertEquals(List.of(), contentSearch("nothing-like-it"));
+	}
+
+	@Test
+	void aContentSearchOverHttpsLeavesTheProcessWideCertificateChecksAlone() {
+		SSLSocketFactory socketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+		String baseUrl = PCHelperConstant.getPropertyFileValueSolrBaseUrl();
+		new PCHelperConstant().setPropertyFileValueSolrBaseUrl(baseUrl.replace("http:", "https:"));
+		try {
+			assertThrows(ResourceFunnelException.class, () -> contentSearch("report"));
+		} finally {
+			new PCHelperConstant().setPropertyFileValueSolrBaseUrl(baseUrl);
+		}
+
+		assertSame(socketFactory, HttpsURLConnection.getDefaultSSLSocketFactory());
+		assertSame(hostnameVerifier, HttpsURLConnection.getDefaultHostnameVerifier());
 	}
 
 	@Test
