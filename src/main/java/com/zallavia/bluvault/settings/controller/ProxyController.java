@@ -53,7 +53,7 @@ public class ProxyController extends BaseController {
 	 */
 	@Deprecated
 	@RequestMapping(value = "/cloud/{cloudName}/save/proxy/", method = RequestMethod.POST)
-	public void saveEncryptionKey(@PathVariable("cloudName") String pathCloudName, HttpServletRequest request,
+	public void saveProxy(@PathVariable("cloudName") String pathCloudName, HttpServletRequest request,
 			HttpServletResponse response) {
 		String cloudName = pathCloudName;
 		logger.debug("Entering saveProxy ..... ");
@@ -113,7 +113,7 @@ public class ProxyController extends BaseController {
 	 */
 	@Deprecated
 	@RequestMapping(value = "/cloud/{cloudName}/load/proxy/", method = RequestMethod.GET)
-	public ModelAndView loadEncryptionKey(@PathVariable("cloudName") String cloudName, HttpServletRequest request,
+	public ModelAndView loadProxy(@PathVariable("cloudName") String cloudName, HttpServletRequest request,
 			HttpServletResponse response) {
 		ModelAndView modelAndView = new ModelAndView();
 		modelAndView.setViewName("jsonview");
@@ -141,10 +141,9 @@ public class ProxyController extends BaseController {
 
 	// add proxy
 	@RequestMapping(value = "{version}/cloud/{cloudName}/settings/proxies/", method = RequestMethod.POST)
-	public void createEncryptionKey(@PathVariable("version") String version,
-			@PathVariable("cloudName") String pathCloudName,@RequestBody Proxy requestProxy, HttpServletRequest request, HttpServletResponse response) {
+	public void createProxy(@PathVariable("version") String version,
+			@PathVariable("cloudName") String pathCloudName,@RequestBody Proxy proxy, HttpServletRequest request, HttpServletResponse response) {
 		String cloudName = pathCloudName;
-		Proxy proxy = requestProxy;
 		logger.debug("Entering saveProxy ..... ");
 		try {
 			CloudLicenseTo cl = licenseService.validateLicense(cloudName);
@@ -194,7 +193,7 @@ public class ProxyController extends BaseController {
 
 	// update proxy
 	@RequestMapping(value = "{version}/cloud/{cloudName}/settings/proxies/", method = RequestMethod.PUT)
-	public void editEncryptionKey(@PathVariable("version") String versionn,
+	public void editProxy(@PathVariable("version") String version,
 			@PathVariable("cloudName") String pathCloudName, @RequestBody Proxy proxy, HttpServletRequest request, HttpServletResponse response) {
 		String cloudName = pathCloudName;
 		logger.debug("Entering editProxy ..... ");
@@ -246,7 +245,7 @@ public class ProxyController extends BaseController {
 
 	// delete proxy
 	@RequestMapping(value = "{version}/cloud/{cloudName}/settings/proxies/", method = RequestMethod.DELETE)
-	public void deleteEncryptionKey(@PathVariable("version") String version,
+	public void deleteProxy(@PathVariable("version") String version,
 			@PathVariable("cloudName") String pathCloudName, HttpServletRequest request, HttpServletResponse response) {
 		String cloudName = pathCloudName;
 		String proxyHost = request.getHeader("proxyHost");
@@ -306,7 +305,7 @@ public class ProxyController extends BaseController {
 	 *         Returns the proxy details for the proxy host given in the request header.
 	 */
 	@GetMapping("{version}/cloud/{cloudName}/settings/proxies/")
-	public ModelAndView getEncryptionKeyForproxyHost(@PathVariable("cloudName") String pathCloudName, HttpServletRequest request, HttpServletResponse response) {
+	public ModelAndView getProxyForProxyHost(@PathVariable("cloudName") String pathCloudName, HttpServletRequest request, HttpServletResponse response) {
 		ModelAndView modelAndView = new ModelAndView();
 		modelAndView.setViewName("jsonview");
 		String cloudName = pathCloudName;

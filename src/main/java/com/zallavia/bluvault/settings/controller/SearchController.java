@@ -6,7 +6,6 @@ import com.zallavia.bluvault.udc.controller.BaseController;
 import com.zallavia.bluvault.udc.service.DeviceManagementService;
 import com.zallavia.bluvault.udc.service.EventHubManagementService;
 import com.zallavia.bluvault.udc.service.MiniCloudAccessControlService;
-import com.zallavia.cloud.security.service.AuthorizationService;
 import com.zallavia.cloud.security.service.LicenseService;
 import com.zallavia.cloud.security.to.CloudLicenseTo;
 import com.zallavia.paracloud.constant.CloudConfigConstant;
@@ -84,9 +83,6 @@ public class SearchController extends BaseController {
 
 	@Autowired
 	private LicenseService licenseService;
-
-	@Autowired
-	private AuthorizationService authorizationService1;
 
 	@Autowired
 	private MiniCloudAccessControlService miniCloudAccessControlService;
@@ -184,7 +180,7 @@ public class SearchController extends BaseController {
 
 		logger.debug("..query to search...." + fileName);
 
-		AuthorizationTokens authorizationTokens = authorizationService1.getTokenDetailsForToken(cloudId, cloudName,
+		AuthorizationTokens authorizationTokens = authorizationService.getTokenDetailsForToken(cloudId, cloudName,
 				token);
 
 		User user = authorizationTokens.getUser();
@@ -705,7 +701,7 @@ public class SearchController extends BaseController {
 	@RequestMapping(value = "/cloud/{cloudName}/search/selectedFles", method = RequestMethod.POST, produces = {
 			MediaType.APPLICATION_JSON_VALUE })
 	@ResponseBody
-	public void searchForFiles(@PathVariable("cloudName") String cloudName, @RequestBody SearchElementList searchElementList,
+	public void saveSelectedFiles(@PathVariable("cloudName") String cloudName, @RequestBody SearchElementList searchElementList,
 			HttpServletRequest request, HttpServletResponse response) {
 		logger.debug("...start of calling /cloud/{cloudName}/search/selectedFles....");
 
@@ -728,7 +724,7 @@ public class SearchController extends BaseController {
 				return;
 			}
 
-			AuthorizationTokens authorizationTokens = authorizationService1.getTokenDetailsForToken(cloudId, cloudName,
+			AuthorizationTokens authorizationTokens = authorizationService.getTokenDetailsForToken(cloudId, cloudName,
 					token);
 
 			User user = authorizationTokens.getUser();
@@ -772,7 +768,7 @@ public class SearchController extends BaseController {
 	}
 
 	public List<SearchResponse> multiTenancySearch(SearchRequest exchangeSearchRequest, HttpServletResponse response,
-			String errorCode, int cloudId) {
+			String searchUserName, int cloudId) {
 		try {
 			logger.debug("serachResponse--->inside");
 			AzureTokenGenerator tokenGenerator = new AzureTokenGenerator();

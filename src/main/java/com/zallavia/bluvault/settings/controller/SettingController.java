@@ -197,9 +197,9 @@ public class SettingController extends BaseController {
 	}
 
 	@RequestMapping(value = "cloud/{cloudName}/globalExclusion/load/all", method = RequestMethod.GET)
-	public ModelAndView getAllGlobalExclusions(@PathVariable("cloudName") String cloudName1, HttpServletRequest request,
+	public ModelAndView getAllGlobalExclusions(@PathVariable("cloudName") String pathCloudName, HttpServletRequest request,
 			HttpServletResponse response) {
-		String cloudName = cloudName1;
+		String cloudName = pathCloudName;
 		logger.debug("calling load all globalExclusion ...");
 		ModelAndView modelAndView = new ModelAndView();
 		modelAndView.setViewName("jsonview");
@@ -223,29 +223,29 @@ public class SettingController extends BaseController {
 				return null;
 			}
 
-			List<GlobalExcludedFolders> backupPolicyElements = settingsService.getAllGlobalExclusions(cloudId);
-			if (backupPolicyElements.isEmpty()) {
-				backupPolicyElements = new ArrayList<>();
+			List<GlobalExcludedFolders> globalExcludedFolders = settingsService.getAllGlobalExclusions(cloudId);
+			if (globalExcludedFolders.isEmpty()) {
+				globalExcludedFolders = new ArrayList<>();
 			}
 
 			GlobalExcludedFoldersElement globalExcludedFoldersElement = new GlobalExcludedFoldersElement();
 
-			  List<String> macPaths = backupPolicyElements
+			  List<String> macPaths = globalExcludedFolders
 		                .stream().filter(folder -> Objects.nonNull(folder.getOsType()) && "mac".equalsIgnoreCase(folder.getOsType()))
 		                .map(line -> line.getFolderPath()).collect(Collectors.toList());
-			  List<String> winPaths = backupPolicyElements
+			  List<String> winPaths = globalExcludedFolders
 		                .stream().filter(folder -> Objects.nonNull(folder.getOsType()) && "win".equalsIgnoreCase(folder.getOsType()))
 		                .map(line -> line.getFolderPath()).collect(Collectors.toList());
 			  
-			  List<String> exchangePaths = backupPolicyElements
+			  List<String> exchangePaths = globalExcludedFolders
 		                .stream().filter(folder -> Objects.nonNull(folder.getOsType()) && "exchange".equalsIgnoreCase(folder.getOsType()))
 		                .map(line -> line.getFolderPath()).collect(Collectors.toList());
 			  
-			  List<String> linuxPaths = backupPolicyElements
+			  List<String> linuxPaths = globalExcludedFolders
 		                .stream().filter(folder -> Objects.nonNull(folder.getOsType()) && "linux".equalsIgnoreCase(folder.getOsType()))
 		                .map(line -> line.getFolderPath()).collect(Collectors.toList());
 			  
-			  List<String> gmailPaths = backupPolicyElements
+			  List<String> gmailPaths = globalExcludedFolders
 		                .stream().filter(folder -> Objects.nonNull(folder.getOsType()) && "Gmail".equalsIgnoreCase(folder.getOsType()))
 		                .map(line -> line.getFolderPath()).collect(Collectors.toList());
 			  
@@ -272,9 +272,9 @@ public class SettingController extends BaseController {
 	}
 
 	@RequestMapping(value = "versions/{versionNumber}/clouds/{cloudName}/odb/isPasswordExpired", method = RequestMethod.GET)
-	public void isODBpasswordExpired(@PathVariable("cloudName") String cloudName1, HttpServletRequest request,
+	public void isODBpasswordExpired(@PathVariable("cloudName") String pathCloudName, HttpServletRequest request,
 			HttpServletResponse response) {
-		String cloudName = cloudName1;
+		String cloudName = pathCloudName;
 		logger.debug("calling versions/{versionNumber}/clouds/{cloudName}/odb/isPasswordExpired...");
 		try {
 			
@@ -316,8 +316,8 @@ public class SettingController extends BaseController {
 						return;
 					}
 
-					String isAADTokenExpired = pciAuthorizationTokensService.getAccessTokenForODBBackup(cloudId);
-					if (org.apache.commons.lang3.StringUtils.isEmpty(isAADTokenExpired)) {
+					String accessToken = pciAuthorizationTokensService.getAccessTokenForODBBackup(cloudId);
+					if (org.apache.commons.lang3.StringUtils.isEmpty(accessToken)) {
 						logger.debug("Access token in expired .....");
 						response.setStatus(HttpStatus.SC_OK);
 						return;
@@ -339,9 +339,9 @@ public class SettingController extends BaseController {
 	}
 	
 	@RequestMapping(value = "versions/{versionNumber}/clouds/{cloudName}/aad/isPasswordExpired", method = RequestMethod.GET)
-	public void isAADPasswordExpired(@PathVariable("cloudName") String cloudName1, HttpServletRequest request,
+	public void isAADPasswordExpired(@PathVariable("cloudName") String pathCloudName, HttpServletRequest request,
 			HttpServletResponse response) {
-		String cloudName = cloudName1;
+		String cloudName = pathCloudName;
 		logger.debug("calling versions/{versionNumber}/clouds/{cloudName}/aad/isPasswordExpired...");
 		try {
 			CloudLicenseTo cl = licenseService.validateLicense(cloudName);
@@ -400,9 +400,9 @@ public class SettingController extends BaseController {
 	}
 	
 	@RequestMapping(value = "versions/{versionNumber}/clouds/{cloudName}/oneDrive/isPasswordExpired", method = RequestMethod.GET)
-	public void isoneDrivePasswordExpired(@PathVariable("cloudName") String cloudName1, HttpServletRequest request,
+	public void isoneDrivePasswordExpired(@PathVariable("cloudName") String pathCloudName, HttpServletRequest request,
 			HttpServletResponse response) {
-		String cloudName = cloudName1;
+		String cloudName = pathCloudName;
 		logger.debug("calling versions/{versionNumber}/clouds/{cloudName}/oneDrive/isPasswordExpired...");
 		try {
 			CloudLicenseTo cl = licenseService.validateLicense(cloudName);
@@ -482,9 +482,9 @@ public class SettingController extends BaseController {
 	}
 	
 	@RequestMapping(value = "versions/{versionNumber}/clouds/{cloudName}/graph/isPasswordExpired", method = RequestMethod.GET)
-	public void isGraphExpired(@PathVariable("cloudName") String cloudName1, HttpServletRequest request,
+	public void isGraphExpired(@PathVariable("cloudName") String pathCloudName, HttpServletRequest request,
 			HttpServletResponse response) {
-		String cloudName = cloudName1;
+		String cloudName = pathCloudName;
 		logger.debug("calling versions/{versionNumber}/clouds/{cloudName}/oneDrive/isPasswordExpired...");
 		try {
 			CloudLicenseTo cl = licenseService.validateLicense(cloudName);
@@ -923,22 +923,22 @@ public class SettingController extends BaseController {
 					response.setHeader("pbAdminName", pciAuthorizationTokenElement.getAccountId());
 
 				} else {
-					MSGTokens odbConnectorSettingElement = pciAuthorizationTokensService.getMSGTokens(cloudId);
-					if (odbConnectorSettingElement != null) {
+					MSGTokens msgTokens = pciAuthorizationTokensService.getMSGTokens(cloudId);
+					if (msgTokens != null) {
 						pciAuthorizationTokenElement = new PciAuthorizationTokens();
-						pciAuthorizationTokenElement.setAccountId(odbConnectorSettingElement.getAccountId());
-						pciAuthorizationTokenElement.setSharePointUrl(odbConnectorSettingElement.getSharePointUrl());
-						pciAuthorizationTokenElement.setCloudName(odbConnectorSettingElement.getCloudName());
-						pciAuthorizationTokenElement.setClientId(odbConnectorSettingElement.getClientId());
-						pciAuthorizationTokenElement.setClientSecret(odbConnectorSettingElement.getClientSecret());
+						pciAuthorizationTokenElement.setAccountId(msgTokens.getAccountId());
+						pciAuthorizationTokenElement.setSharePointUrl(msgTokens.getSharePointUrl());
+						pciAuthorizationTokenElement.setCloudName(msgTokens.getCloudName());
+						pciAuthorizationTokenElement.setClientId(msgTokens.getClientId());
+						pciAuthorizationTokenElement.setClientSecret(msgTokens.getClientSecret());
 						logger.debug(">>>Pb admin name>>>" + pciAuthorizationTokenElement.getAccountId());
 						logger.debug(">>>sharepoint Url>>>" + pciAuthorizationTokenElement.getSharePointUrl());
 						logger.debug(">>>cloud name>>>" + pciAuthorizationTokenElement.getCloudName());
 
 						response.setStatus(HttpStatus.SC_OK);
-						response.setHeader("sharePiontUrl", odbConnectorSettingElement.getSharePointUrl());
-						response.setHeader("cloudName", odbConnectorSettingElement.getCloudName());
-						response.setHeader("pbAdminName", odbConnectorSettingElement.getAccountId());
+						response.setHeader("sharePiontUrl", msgTokens.getSharePointUrl());
+						response.setHeader("cloudName", msgTokens.getCloudName());
+						response.setHeader("pbAdminName", msgTokens.getAccountId());
 					}
 				}
 
@@ -959,7 +959,7 @@ public class SettingController extends BaseController {
 	@ResponseBody
 	@RequestMapping(value = "/msapp/settings/sharepointApp", method = RequestMethod.GET)
 	public MSGTokens getMSAppSettingsDetailsForSharePoint(HttpServletRequest request,HttpServletResponse response) {
-		MSGTokens odbConnectorSettingElement = null;
+		MSGTokens msgTokens = null;
 		List<Cloud> clouds = cloudDao.getAllClouds();
 		if (clouds != null && !clouds.isEmpty()) {
 			String cloudName = clouds.get(0).getCloudName();
@@ -980,21 +980,21 @@ public class SettingController extends BaseController {
 				}
 				logger.debug(">>>cloud name>>>" + cloudName);
 
-				odbConnectorSettingElement = pciAuthorizationTokensService.getMSGTokens(cloudId);
-				logger.debug("<<<msgAdminName>>>" + odbConnectorSettingElement.getAccountId());
-				logger.debug("<<<sharepoint Url>>>" + odbConnectorSettingElement.getSharePointUrl());
-				logger.debug("<<<cloud name>>>" + odbConnectorSettingElement.getCloudName());
+				msgTokens = pciAuthorizationTokensService.getMSGTokens(cloudId);
+				logger.debug("<<<msgAdminName>>>" + msgTokens.getAccountId());
+				logger.debug("<<<sharepoint Url>>>" + msgTokens.getSharePointUrl());
+				logger.debug("<<<cloud name>>>" + msgTokens.getCloudName());
 
 				response.setStatus(HttpStatus.SC_OK);
-				response.setHeader("sharePiontUrl", odbConnectorSettingElement.getSharePointUrl());
-				response.setHeader("cloudName", odbConnectorSettingElement.getCloudName());
-				response.setHeader("msgAdminName", odbConnectorSettingElement.getAccountId());
+				response.setHeader("sharePiontUrl", msgTokens.getSharePointUrl());
+				response.setHeader("cloudName", msgTokens.getCloudName());
+				response.setHeader("msgAdminName", msgTokens.getAccountId());
 			} catch (Exception e) {
 				logger.error("Unable to get settings details " + e.getMessage());
 				logger.trace("" + e);
 				response.setStatus(HttpStatus.SC_INTERNAL_SERVER_ERROR);
 			}
-			return odbConnectorSettingElement;
+			return msgTokens;
 		} else {
 			logger.debug("no clouds found so return ");
 			return null;
@@ -1152,10 +1152,10 @@ public class SettingController extends BaseController {
 	
 	@ResponseBody
 	@RequestMapping(value = "versions/{versionNumber}/cloud/{cloudName}/googleDriveSettings/save", method = RequestMethod.POST)
-	public GoogleDriveSettingsElement saveGoogleDriveSettings(@PathVariable("cloudName") String cloudName1, 
+	public GoogleDriveSettingsElement saveGoogleDriveSettings(@PathVariable("cloudName") String pathCloudName, 
 			@RequestBody GoogleDriveSettingsElement googleDriveSettingsElement,
 			HttpServletRequest request,HttpServletResponse response) {
-		String cloudName = cloudName1;
+		String cloudName = pathCloudName;
 		logger.debug("calling  googleDriveSettings...");
 		GoogleDriveSettingsElement googleDriveSettings = null;
 		try {
@@ -1209,9 +1209,9 @@ public class SettingController extends BaseController {
 	}
 	
 	@RequestMapping(value = "versions/{versionNumber}/cloud/{cloudName}/googleDriveSettings/load", method = RequestMethod.GET)
-	public ModelAndView getGoogleDriveSettings(@PathVariable("cloudName") String cloudName1, HttpServletRequest request,
+	public ModelAndView getGoogleDriveSettings(@PathVariable("cloudName") String pathCloudName, HttpServletRequest request,
 			HttpServletResponse response) {
-		String cloudName = cloudName1;
+		String cloudName = pathCloudName;
 		String id = request.getHeader("id");
 		logger.debug("calling load googleDriveSettings ..."+id);
 
@@ -1264,9 +1264,9 @@ public class SettingController extends BaseController {
 	}
 
 	@RequestMapping(value = "cloud/{cloudName}/offlineExclusion/load/all", method = RequestMethod.GET)
-	public ModelAndView getAllOfflineExclusions(@PathVariable("cloudName") String cloudName1, HttpServletRequest request,
+	public ModelAndView getAllOfflineExclusions(@PathVariable("cloudName") String pathCloudName, HttpServletRequest request,
 			HttpServletResponse response) {
-		String cloudName = cloudName1;
+		String cloudName = pathCloudName;
 		logger.debug("calling load all globalExclusion ...");
 		ModelAndView modelAndView = new ModelAndView();
 		modelAndView.setViewName("jsonview");
@@ -1309,9 +1309,9 @@ public class SettingController extends BaseController {
 	}
 
 	@RequestMapping(value = "cloud/{cloudName}/offlineExclusion/save/all", method = RequestMethod.POST)
-	public void addAllOfflineExclusions(@PathVariable("cloudName") String cloudName1, HttpServletRequest request,
+	public void addAllOfflineExclusions(@PathVariable("cloudName") String pathCloudName, HttpServletRequest request,
 			HttpServletResponse response, @RequestBody List<String> offlineFolders) {
-		String cloudName = cloudName1;
+		String cloudName = pathCloudName;
 		logger.debug("calling load all globalExclusion ...");
 		try {
 			CloudLicenseTo cl = licenseService.validateLicense(cloudName);
@@ -1356,9 +1356,9 @@ public class SettingController extends BaseController {
 	}
 	
 	@RequestMapping(value = "versions/{versionNumber}/cloud/{cloudName}/googleWorkspaceSettings/load/", method = RequestMethod.GET)
-	public ModelAndView getMultitenancyProperties(@PathVariable("cloudName") String cloudName1, HttpServletRequest request,
+	public ModelAndView getGoogleWorkspaceSettings(@PathVariable("cloudName") String pathCloudName, HttpServletRequest request,
 			HttpServletResponse response) {
-		String cloudName = cloudName1;
+		String cloudName = pathCloudName;
 		logger.debug("calling load all GoogleWorkspaceSettings ...");
 		ModelAndView modelAndView = new ModelAndView();
 		modelAndView.setViewName("jsonview");
@@ -1400,9 +1400,9 @@ public class SettingController extends BaseController {
 	}
 
 	@RequestMapping(value = "versions/{versionNumber}/cloud/{cloudName}/googleWorkspaceSettings/save/", method = RequestMethod.POST)
-	public void saveMultitenancyProperties(@PathVariable("cloudName") String cloudName1, @RequestBody IdentityProviderSettingsElement googleWorkspaceSettings, HttpServletRequest request,
+	public void saveGoogleWorkspaceSettings(@PathVariable("cloudName") String pathCloudName, @RequestBody IdentityProviderSettingsElement googleWorkspaceSettings, HttpServletRequest request,
 			HttpServletResponse response) {
-		String cloudName = cloudName1;
+		String cloudName = pathCloudName;
 		logger.debug("calling save googleWorkspaceSettings ...");
 		ModelAndView modelAndView = new ModelAndView();
 		modelAndView.setViewName("jsonview");
@@ -1445,10 +1445,9 @@ public class SettingController extends BaseController {
 	}
 
 	@RequestMapping(value = "versions/{versionNumber}/cloud/{cloudName}/googleWorkspaceSettings/remove/{objId}", method = RequestMethod.DELETE)
-	public void removeMultitenancyProperties(@PathVariable("cloudName") String cloudName1, @PathVariable("objId") String id1, HttpServletRequest request,
+	public void removeGoogleWorkspaceSettings(@PathVariable("cloudName") String pathCloudName, @PathVariable("objId") String id, HttpServletRequest request,
 			HttpServletResponse response) {
-		String cloudName = cloudName1;
-		String id = id1;
+		String cloudName = pathCloudName;
 		logger.debug("calling remove googleWorkspaceSettings ...");
 		ModelAndView modelAndView = new ModelAndView();
 		modelAndView.setViewName("jsonview");
