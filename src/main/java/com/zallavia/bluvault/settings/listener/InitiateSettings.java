@@ -345,8 +345,7 @@ public class InitiateSettings {
 	 * Fills a new CloudPropertyElement with fixed defaults for a cloud that has none stored; the
 	 * argument is modified in place.
 	 */
-	private void setDefaultValuesToCloudPropertyElement(CloudPropertyElement cloudProperty) {
-		CloudPropertyElement cloudPropertyElement = cloudProperty;
+	private void setDefaultValuesToCloudPropertyElement(CloudPropertyElement cloudPropertyElement) {
 		cloudPropertyElement.setAdfsUrl("https:443//IP/springsam/saml/login");
 		cloudPropertyElement.setAdGroupName("");
 		cloudPropertyElement.setAzureVM(false);

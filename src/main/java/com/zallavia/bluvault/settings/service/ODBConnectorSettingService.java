@@ -8,7 +8,7 @@ public interface ODBConnectorSettingService {
   /**
    * Each connector setting is keyed by the pair of cloud id and config id.
    */
-  ODBConnectorSettingElement saveODBConnectorSettings(int cloudId, String configId,
+  ODBConnectorSettingElement saveODBConnectorSettings(int cloudId, String cloudName,
       ODBConnectorSettingElement odbConnectorSettingElement);
 
   ODBConnectorSettingElement updateODBConnectorSettingByConfigId(int cloudId, String configId,
@@ -19,11 +19,11 @@ public interface ODBConnectorSettingService {
   ODBConnectorSettingElement getMSAppSettingsDetails(int cloudId);
 
   /**
-   * Unlike the other update methods, this one also takes a switchConfign value that travels with
-   * the settings.
+   * Unlike the other update methods, this one also takes an isC2cAppSetting value that travels
+   * with the settings.
    */
   ODBConnectorSettingElement updateMSAppSettingsDetailsByConfigId(int cloudId, String configId,
-      ODBConnectorSettingElement odbConnectorSettingElement, String switchConfign);
+      ODBConnectorSettingElement odbConnectorSettingElement, String isC2cAppSetting);
 
   /**
    * The MS app and EWS app settings are saved without a config id, while their updates address one
@@ -43,6 +43,6 @@ public interface ODBConnectorSettingService {
   MSStorageAPISettingElement getMSStorageAPISettingElement(int cloudId);
 
   MSStorageAPISettingElement saveMSStorageAPISettingDetails(int cloudId,
-      MSStorageAPISettingElement odbConnectorSettingElement);
+      MSStorageAPISettingElement msStorageAPISettingElement);
 
 }

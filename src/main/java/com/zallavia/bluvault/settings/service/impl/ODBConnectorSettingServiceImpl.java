@@ -196,16 +196,16 @@ public class ODBConnectorSettingServiceImpl implements ODBConnectorSettingServic
     @Override
     public ODBConnectorSettingElement updateEWSAppSettingsDetailsByConfigId(int cloudId, String configId,
             ODBConnectorSettingElement odbConnectorSettingElement) {
-        EWSAppSetting msAppSetting = odbConnectorSettingDao.getEWAppSettingsDetailsByConfigId(cloudId, configId);
-        if (msAppSetting != null) {
-            String existingClientSecretKey = msAppSetting.getClientSecretKey();
-            BeanUtils.copyProperties(odbConnectorSettingElement, msAppSetting);
+        EWSAppSetting ewsAppSetting = odbConnectorSettingDao.getEWAppSettingsDetailsByConfigId(cloudId, configId);
+        if (ewsAppSetting != null) {
+            String existingClientSecretKey = ewsAppSetting.getClientSecretKey();
+            BeanUtils.copyProperties(odbConnectorSettingElement, ewsAppSetting);
             // as in the MS update, an empty secret in the request keeps the stored one
             if (StringUtils.isEmpty(odbConnectorSettingElement.getClientSecretKey())) {
-                msAppSetting.setClientSecretKey(existingClientSecretKey);
+                ewsAppSetting.setClientSecretKey(existingClientSecretKey);
             }
-            odbConnectorSettingDao.saveEWSAppSettingsDetails(cloudId, msAppSetting);
-            return convertDomainToElement(msAppSetting);
+            odbConnectorSettingDao.saveEWSAppSettingsDetails(cloudId, ewsAppSetting);
+            return convertDomainToElement(ewsAppSetting);
         } else {
             return null;
         }
@@ -221,16 +221,16 @@ public class ODBConnectorSettingServiceImpl implements ODBConnectorSettingServic
     @Override
     public ODBConnectorSettingElement saveEWSAppSettingsDetails(int cloudId,
             ODBConnectorSettingElement odbConnectorSettingElement) {
-        EWSAppSetting msAppSetting = new EWSAppSetting();
-        BeanUtils.copyProperties(odbConnectorSettingElement, msAppSetting);
-        odbConnectorSettingDao.saveEWSAppSettingsDetails(cloudId, msAppSetting);
-        return convertDomainToElement(msAppSetting);
+        EWSAppSetting ewsAppSetting = new EWSAppSetting();
+        BeanUtils.copyProperties(odbConnectorSettingElement, ewsAppSetting);
+        odbConnectorSettingDao.saveEWSAppSettingsDetails(cloudId, ewsAppSetting);
+        return convertDomainToElement(ewsAppSetting);
     }
    
     @Override
     public MSStorageAPISettingElement getMSStorageAPISettingElement(int cloudId) {
-        MSStorageAPISetting msAppSetting = odbConnectorSettingDao.getMSStorageAPISetting(cloudId);
-        return toMSStorageAPISettingElement(msAppSetting);
+        MSStorageAPISetting msStorageAPISetting = odbConnectorSettingDao.getMSStorageAPISetting(cloudId);
+        return toMSStorageAPISettingElement(msStorageAPISetting);
     }
 
     /**

@@ -172,7 +172,7 @@ public class SettingsServiceImpl implements SettingsService {
 	/**
 	 * Log directories on the server itself. zipLogFiles lists its files with full paths.
 	 */
-	private final static String TOMACT_PCB1 = "/zallavia/log/tomcat-pcb1/";
+	private final static String TOMCAT_PCB1 = "/zallavia/log/tomcat-pcb1/";
 	private final static String TOMCAT_JOB1 = "/zallavia/log/tomcat-job1/";
 	private final static String PARAMETERS = "parameters";
 
@@ -232,8 +232,8 @@ public class SettingsServiceImpl implements SettingsService {
 	}
 
 	@Override
-	public boolean saveProxy(int cloudId, Proxy proxy, boolean isUpdate) {
-		return settingsDao.saveProxy(cloudId, proxy, isUpdate);
+	public boolean saveProxy(int cloudId, Proxy proxy, boolean deleteOlderValue) {
+		return settingsDao.saveProxy(cloudId, proxy, deleteOlderValue);
 	}
 
 	@Override
@@ -2409,7 +2409,7 @@ public class SettingsServiceImpl implements SettingsService {
 	}
 
 	private List<String> removeDuplicateFolderpath(List<String> folderPathList) {
-		List<String> folderPathsInLowerCase = new ArrayList<>();
+		List<String> normalisedFolderPaths = new ArrayList<>();
 
 		if (!CollectionUtils.isEmpty(folderPathList)) {
 
@@ -2418,18 +2418,17 @@ public class SettingsServiceImpl implements SettingsService {
 				// replace drops a space that sits between two backslashes.
 				String removeExtraSlash = folderPath.replace("\\\\", "\\");
 				String removeExtraSlashAndSpace = removeExtraSlash.replace("\\ \\", "\\");
-				folderPathsInLowerCase.add(removeExtraSlashAndSpace);
+				normalisedFolderPaths.add(removeExtraSlashAndSpace);
 			}
 
-			// LinkedHashSet drops exact duplicates and keeps first-seen order. Despite the list's
-			// name, case is not changed.
+			// LinkedHashSet drops exact duplicates and keeps first-seen order. Case is not changed.
 			Set<String> set = new LinkedHashSet<>();
-			set.addAll(folderPathsInLowerCase);
-			folderPathsInLowerCase.clear();
-			folderPathsInLowerCase.addAll(set);
+			set.addAll(normalisedFolderPaths);
+			normalisedFolderPaths.clear();
+			normalisedFolderPaths.addAll(set);
 
 		}
-		return folderPathsInLowerCase;
+		return normalisedFolderPaths;
 	}
 
 	@Override
@@ -2558,7 +2557,7 @@ public class SettingsServiceImpl implements SettingsService {
 							+ GeneralHelperConstant.CLOUD_PATH_SEPARATOR + timeStamp;
 
 					ApiMetadata apiMetadata = context.unwrap().getProviderMetadata().getApiMetadata();
-					BlobStore blobStore = (BlobStore) context.getBlobStore();
+					BlobStore blobStore = context.getBlobStore();
 					Location location = null;
 					// Only Swift stores get a location, the first assignable one or null. Other
 					// providers use the default.
@@ -2699,8 +2698,7 @@ public class SettingsServiceImpl implements SettingsService {
 
 	@Override
 	public List<ServerLogs> getServerLogs(int cloudId) {
-		final List<ServerLogs> serverLogs = supportDao.getAllServerLogFiles();
-		return serverLogs;
+		return supportDao.getAllServerLogFiles();
 	}
 
 
