@@ -253,7 +253,7 @@ public class ClientUpgradeController extends BaseController {
 			if(currentRelease == null || currentRelease.getSignedURL() == null) {
 				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			} else if(!currentRelease.getProductVersion().equals(productVersion)) {
-				response.setStatus(400);
+				response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
 				response.setHeader("current-version", currentRelease.getProductVersion());
 			} else {
 

@@ -78,10 +78,10 @@ public class EncryptionKeyController extends BaseController {
 			String saltKey = request.getHeader(SALT_KEY);
 			String productType = request.getHeader(PRODUCT_TYPE);
 			encryptionKeyService.saveEncryptionKey(cloudId, userName, saltKey, productType);
-			response.setStatus(200);
+			response.setStatus(HttpServletResponse.SC_OK);
 		} catch (Exception exception) {
 			logger.debug("exception trying to save encryption key ... ", exception);
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		logger.debug("end of saveEncryptionKey ..... ");
 	}
@@ -101,7 +101,7 @@ public class EncryptionKeyController extends BaseController {
 			}
 			String productType = request.getHeader(PRODUCT_TYPE);
 			EncryptionKeyElement encryptionKey = encryptionKeyService.getEncryptionKey(cloudId, productType);
-			response.setStatus(200);
+			response.setStatus(HttpServletResponse.SC_OK);
 			if (encryptionKey != null) {
 				response.setHeader(SALT_KEY, encryptionKey.getSaltKey());
 			} else {
@@ -135,7 +135,7 @@ public class EncryptionKeyController extends BaseController {
 				String productType = request.getHeader(PRODUCT_TYPE);
 				EncryptionKeyElement encryptionKey = encryptionKeyService.getKeyForDecryption(cloudId, timeStamp,
 						productType);
-				response.setStatus(200);
+				response.setStatus(HttpServletResponse.SC_OK);
 				if (encryptionKey != null) {
 					response.setHeader(SALT_KEY, encryptionKey.getSaltKey());
 				} else {
@@ -149,7 +149,7 @@ public class EncryptionKeyController extends BaseController {
 			}
 
 		} else {
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 	}
 
@@ -190,17 +190,17 @@ public class EncryptionKeyController extends BaseController {
 					"created a new Encryption configuration for ", currentUser.getUserName(),
 					encryptionKey.getProductType(), "Portal", System.currentTimeMillis(),
 					PCActionTypes.ENCRYPTIONKEY_CREATE.getActionTypeValue());
-			response.setStatus(200);
+			response.setStatus(HttpServletResponse.SC_OK);
 		} catch (ResourceNotFoundException ee) {
-			response.setStatus(404);
+			response.setStatus(HttpServletResponse.SC_NOT_FOUND);
 			logger.error(".......resource not found for key......");
 		} catch (Exception exception) {
 			if (StringUtils.contains(exception.getMessage(), "java.net.UnknownHostException")) {
-				response.setStatus(404);
+				response.setStatus(HttpServletResponse.SC_NOT_FOUND);
 				logger.debug("..404..exception trying to save encryption key ... " + exception.getMessage());
 			} else {
 				logger.debug("...500...exception trying to save encryption key ... " + exception.getMessage());
-				response.setStatus(500);
+				response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			}
 
 		}
@@ -217,7 +217,7 @@ public class EncryptionKeyController extends BaseController {
 		CloudLicenseTo cl = licenseService.validateLicense(cloudName);
 		int cloudId = cl.getCloud().getCloudId();
 		if (StringUtils.isEmpty(timeStampValue)) {
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 			return null;
 		} else {
 			long timeStamp = Long.valueOf(timeStampValue);
@@ -230,12 +230,12 @@ public class EncryptionKeyController extends BaseController {
 				}
 				EncryptionKeyElement encryptionKeyElement = encryptionKeyService.getKeyForDecryption(cloudId, timeStamp,
 						productType);
-				response.setStatus(200);
+				response.setStatus(HttpServletResponse.SC_OK);
 				if (encryptionKeyElement != null) {
 					modelAndView.addObject(encryptionKeyElement);
-					response.setStatus(200);
+					response.setStatus(HttpServletResponse.SC_OK);
 				} else {
-					response.setStatus(404);
+					response.setStatus(HttpServletResponse.SC_NOT_FOUND);
 				}
 
 			} catch (Exception e) {
@@ -292,7 +292,7 @@ public class EncryptionKeyController extends BaseController {
 			logger.debug("....encryption key type..." + isAzure);
 			if ((!isAzure) && (!CollectionUtils.isEmpty(encryptionKeyElements))) {
 				modelAndView.addObject(encryptionKeyElements);
-				response.setStatus(200);
+				response.setStatus(HttpServletResponse.SC_OK);
 			} else if ((isAzure) && (!CollectionUtils.isEmpty(encryptionKeyElements))) {
 				EncryptionKeyElement elementObj = new EncryptionKeyElement();
 				elementObj.setProductKeyElements(new ArrayList<ProductKeyElement>());
@@ -312,9 +312,9 @@ public class EncryptionKeyController extends BaseController {
 				}
 				elementObj.setProductKeyElements(list);
 				modelAndView.addObject(elementObj);
-				response.setStatus(200);
+				response.setStatus(HttpServletResponse.SC_OK);
 			} else {
-				response.setStatus(404);
+				response.setStatus(HttpServletResponse.SC_NOT_FOUND);
 			}
 
 		} catch (Exception e) {

@@ -73,10 +73,10 @@ public class LocalFileSystemController extends BaseController {
 				return;
 			}
 			localFileSystemService.saveLocalFileSystemDetails(cloudId, localFileSystemElement);
-			response.setStatus(200);
+			response.setStatus(HttpServletResponse.SC_OK);
 		} catch (Exception exception) {
 			logger.debug(EXCEPTION_TRYING_TO_SAVE_LOCAL_FILE_SYSTEM_DETAILS, exception);
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		logger.debug("end of save local file system ..... ");
 	}
@@ -106,11 +106,11 @@ public class LocalFileSystemController extends BaseController {
 				return null;
 			}
 			LocalFileSystemElement fileSystemElement = localFileSystemService.getLocalFileSystemDetails(cloudId);
-			response.setStatus(200);
+			response.setStatus(HttpServletResponse.SC_OK);
 			modelAndView.addObject(fileSystemElement);
 		} catch (Exception exception) {
 			logger.debug(EXCEPTION_TRYING_TO_SAVE_LOCAL_FILE_SYSTEM_DETAILS, exception);
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		logger.debug("end of get local file system ..... ");
 		return modelAndView;
@@ -138,11 +138,11 @@ public class LocalFileSystemController extends BaseController {
 				return null;
 			}
 			fileSystemElement = localFileSystemService.getLocalFileSystemDetails(cloudId);
-			response.setStatus(200);
+			response.setStatus(HttpServletResponse.SC_OK);
 			modelAndView.addObject(fileSystemElement);
 		} catch (Exception exception) {
 			logger.debug(EXCEPTION_TRYING_TO_SAVE_LOCAL_FILE_SYSTEM_DETAILS, exception);
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		logger.debug("end of get local file system ..... ");
 		return new ResponseEntity<>(fileSystemElement, HttpStatus.valueOf(response.getStatus()));

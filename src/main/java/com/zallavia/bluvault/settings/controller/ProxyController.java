@@ -75,7 +75,7 @@ public class ProxyController extends BaseController {
             }
             if( !authorizationService.getTokenDetailsForToken(cloudId, cloudName, token).getUser().isAdmin() ){
     			logger.debug("not an admin user so return");
-    			response.setStatus(403);
+    			response.setStatus(HttpServletResponse.SC_FORBIDDEN);
     			return;
     		}
 			if (!performAuthorization(cloudId, cloudName, token, currentUser, response,userName)) {
@@ -95,10 +95,10 @@ public class ProxyController extends BaseController {
 					"created a new proxy configuration "
 					, currentUser.getUserName(), "", "Portal", System.currentTimeMillis(),
 					PCActionTypes.PROXY_CREATE.getActionTypeValue());
-			response.setStatus(200);
+			response.setStatus(HttpServletResponse.SC_OK);
 		} catch (Exception exception) {
 			logger.trace("exception trying to save proxy ... ", exception);
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		logger.debug("end of saveproxy ..... ");
 	}
@@ -128,13 +128,13 @@ public class ProxyController extends BaseController {
 				return null;
 			}
 			Proxy proxy = settingsService.getProxy(cloudId);
-			response.setStatus(200);
+			response.setStatus(HttpServletResponse.SC_OK);
 			modelAndView.addObject(proxy);
 		} catch (Exception e) {
 			logger.trace(EXCEPTION + e);
 			logger.error(EXCEPTION + e.getMessage());
 			response.setHeader("errorMessage", e.getMessage());
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		return modelAndView;
 	}
@@ -164,7 +164,7 @@ public class ProxyController extends BaseController {
 			
             if( !authorizationService.getTokenDetailsForToken(cloudId, cloudName, token).getUser().isAdmin() ){
     			logger.debug("not a  admin user so return");
-    			response.setStatus(403);
+    			response.setStatus(HttpServletResponse.SC_FORBIDDEN);
     			return;
     		}
 			
@@ -174,10 +174,10 @@ public class ProxyController extends BaseController {
 			}
 			
 			if(!settingsService.saveProxy(cloudId, proxy,false)) {
-				response.setStatus(406);		
+				response.setStatus(HttpServletResponse.SC_NOT_ACCEPTABLE);		
 			}
 			else {
-				response.setStatus(200);
+				response.setStatus(HttpServletResponse.SC_OK);
 				auditHistoryService.saveStatisticToDatabase(
 						cl.getCloud().getCloudId(), cloudName,
 						"created a new proxy configuration "
@@ -186,7 +186,7 @@ public class ProxyController extends BaseController {
 			}
 		}catch (Exception exception) {
 			logger.trace("exception trying to save proxy ... ", exception);
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		logger.debug("end of saveproxy ..... ");
 	}
@@ -216,7 +216,7 @@ public class ProxyController extends BaseController {
 			
             if( !authorizationService.getTokenDetailsForToken(cloudId, cloudName, token).getUser().isAdmin() ){
     			logger.debug("not an admin user so return");
-    			response.setStatus(403);
+    			response.setStatus(HttpServletResponse.SC_FORBIDDEN);
     			return;
     		}
             
@@ -226,10 +226,10 @@ public class ProxyController extends BaseController {
 			}
 			
 			if(!settingsService.editProxy(cloudId, proxy)) {
-				response.setStatus(406);		
+				response.setStatus(HttpServletResponse.SC_NOT_ACCEPTABLE);		
 			}
 			else {
-				response.setStatus(200);
+				response.setStatus(HttpServletResponse.SC_OK);
 				auditHistoryService.saveStatisticToDatabase(
 						cl.getCloud().getCloudId(), cloudName,
 						"edited proxy configuration "
@@ -238,7 +238,7 @@ public class ProxyController extends BaseController {
 			}
 		}catch (Exception exception) {
 			logger.trace("exception trying to edit proxy ... ", exception);
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		logger.debug("end of editproxy ..... ");
 	}
@@ -270,7 +270,7 @@ public class ProxyController extends BaseController {
 			
             if( !authorizationService.getTokenDetailsForToken(cloudId, cloudName, token).getUser().isAdmin() ){
     			logger.debug("not an admin user so return");
-    			response.setStatus(403);
+    			response.setStatus(HttpServletResponse.SC_FORBIDDEN);
     			return;
     		}
 			
@@ -280,18 +280,18 @@ public class ProxyController extends BaseController {
 			}
 			
 			if (!StringUtils.isEmpty(proxyHost) && 0 < settingsService.removeProxy(cloudId, proxyHost)) {
-				response.setStatus(200);
+				response.setStatus(HttpServletResponse.SC_OK);
 				auditHistoryService.saveStatisticToDatabase(
 						cl.getCloud().getCloudId(), cloudName,
 						"deleted proxy configuration "
 						, currentUser.getUserName(), "", "Portal", 
 						System.currentTimeMillis(), PCActionTypes.PROXY_DELETE.getActionTypeValue());
 			} else {
-				response.setStatus(404);
+				response.setStatus(HttpServletResponse.SC_NOT_FOUND);
 			}
 		}catch (Exception exception) {
 			logger.trace("exception trying to delete proxy ... ", exception);
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		logger.debug("end of proxy ..... ");
 	}
@@ -327,7 +327,7 @@ public class ProxyController extends BaseController {
 
         if( !authorizationService.getTokenDetailsForToken(cloudId, cloudName, token).getUser().isAdmin() ){
 			logger.debug("not a admin user so return");
-			response.setStatus(403);
+			response.setStatus(HttpServletResponse.SC_FORBIDDEN);
 			return null;
 		}
         
@@ -339,17 +339,17 @@ public class ProxyController extends BaseController {
 			Proxy proxy = settingsService.getSpecificProxy(cloudId, proxyHost);
 			
 			if(proxy!=null) {
-				response.setStatus(200);
+				response.setStatus(HttpServletResponse.SC_OK);
 				modelAndView.addObject(proxy);
 			}
 			else {
-				response.setStatus(404);
+				response.setStatus(HttpServletResponse.SC_NOT_FOUND);
 			}			
 		} catch (Exception e) {
 			logger.trace(EXCEPTION + e);
 			logger.error(EXCEPTION + e.getMessage());
 			response.setHeader("errorMessage", e.getMessage());
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		return modelAndView;
 	}	

@@ -661,7 +661,7 @@ public class SearchController extends BaseController {
 				response.setHeader("totalFilesCount", fileList.getTotalNoofFiles());
 				Map<String, String[]> paramSet = request.getParameterMap();
 				int totalRecordsCount = Integer.parseInt(fileList.getTotalNoofFiles());
-				return toJSON(200,
+				return toJSON(HttpServletResponse.SC_OK,
 						getMetadataElement(recordsCount, pageNumber, totalRecordsCount, request.getRequestURI(), paramSet),
 						fileList);
 			}
@@ -674,7 +674,7 @@ public class SearchController extends BaseController {
 			fileList.setTotalNoofFiles(String.valueOf(fileElements.size()));
 			Map<String, String[]> paramSet = request.getParameterMap();
 			int totalRecordsCount = Integer.parseInt(fileList.getTotalNoofFiles());
-			return toJSON(200,
+			return toJSON(HttpServletResponse.SC_OK,
 					getMetadataElement(recordsCount, pageNumber, totalRecordsCount, request.getRequestURI(), paramSet),
 					fileList);
 

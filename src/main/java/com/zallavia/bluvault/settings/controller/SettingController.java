@@ -206,7 +206,7 @@ public class SettingController extends BaseController {
 		try {
 			CloudLicenseTo cl = licenseService.validateLicense(cloudName);
 			if (!checkLicense(cl, response)) {
-				response.setStatus(400);
+				response.setStatus(HttpStatus.SC_BAD_REQUEST);
 				return null;
 			}
 			
@@ -261,7 +261,7 @@ public class SettingController extends BaseController {
 			// set HashMap into client side map
 			globalExcludedFoldersElement.setGlobalExcludedFoldersList(globalExcludedFoldersList);
 			modelAndView.addObject(globalExcludedFoldersElement);
-			response.setStatus(200);
+			response.setStatus(HttpStatus.SC_OK);
 		} catch (BaseException e) {
 			response.setStatus(HttpStatus.SC_INTERNAL_SERVER_ERROR);
 			logger.trace("Error failed to load all globalExclusion  ..." + e);
@@ -305,7 +305,7 @@ public class SettingController extends BaseController {
 					boolean result = pciAuthorizationTokensService.checkOneDriveConn(cloudId);
 					if(!result) {
 						logger.debug("checkOneDriveConn failed .....");
-						response.setStatus(417);
+						response.setStatus(HttpStatus.SC_EXPECTATION_FAILED);
 						return;
 					}
 					List<PciAuthorizationTokens> allPciAuthorizationTokens = pciAuthorizationTokensService
@@ -365,7 +365,7 @@ public class SettingController extends BaseController {
 			boolean result = pciAuthorizationTokensService.checkOneDriveConn(cloudId);
 			if(!result) {
 				logger.debug("aadConectionFailed failed .....");
-				response.setStatus(417);
+				response.setStatus(HttpStatus.SC_EXPECTATION_FAILED);
 				return;
 			}
 			if(cl.getCloud().getGraphAADEnabled() == 0) {
@@ -439,7 +439,7 @@ public class SettingController extends BaseController {
 				boolean result = pciAuthorizationTokensService.checkOneDriveConn(cloudId);
 				if(!result) {
 					logger.debug("aadConectionFailed failed .....");
-					response.setStatus(417);
+					response.setStatus(HttpStatus.SC_EXPECTATION_FAILED);
 					return;
 				}
 				List<PciAuthorizationTokens> authorizationTokens = pciAuthorizationTokensService.getAllPciAuthorizationTokens(cloudId, cloudName);
@@ -524,7 +524,7 @@ public class SettingController extends BaseController {
 				   boolean result = pciAuthorizationTokensService.checkOneDriveConn(cloudId);
 		        	if(!result) {
 		        		logger.debug("aadConectionFailed failed .....");
-		        		response.setStatus(417);
+		        		response.setStatus(HttpStatus.SC_EXPECTATION_FAILED);
 		        		return;
 		        	} 
 		        	MSGTokens  msgTokens  = pciAuthorizationTokensService.getMSGTokens(cloudId);
@@ -1194,7 +1194,7 @@ public class SettingController extends BaseController {
 						authorizationTokens.getUser().getUserName(), "", "Portal", System.currentTimeMillis(), PCActionTypes.CLOUD_CREATE.getActionTypeValue());
 			}
 			
-			response.setStatus(200);
+			response.setStatus(HttpStatus.SC_OK);
 		} catch (BaseException e) {
 			response.setStatus(HttpStatus.SC_INTERNAL_SERVER_ERROR);
 			logger.trace("Error failed to googleDriveSettings save ..." + e);
@@ -1220,7 +1220,7 @@ public class SettingController extends BaseController {
 		try {
 			CloudLicenseTo cl = licenseService.validateLicense(cloudName);
 			if (!checkLicense(cl, response)) {
-				response.setStatus(400);
+				response.setStatus(HttpStatus.SC_BAD_REQUEST);
 				return null;
 			}
 
@@ -1244,12 +1244,12 @@ public class SettingController extends BaseController {
 
 			GoogleDriveSettingsElement googleDriveSettingsElement = settingsService.getGoogleDriveSettings(cloudId);
 			if (googleDriveSettingsElement == null) {
-				response.setStatus(400);
+				response.setStatus(HttpStatus.SC_BAD_REQUEST);
 				return null;
 			}
 			googleDriveSettingsElement.setClientSecretKey(null);
 			modelAndView.addObject(googleDriveSettingsElement);
-			response.setStatus(200);
+			response.setStatus(HttpStatus.SC_OK);
 		} catch (BaseException e) {
 			response.setStatus(HttpStatus.SC_INTERNAL_SERVER_ERROR);
 			logger.trace("Error failed to load googleDriveSettings..." + e);
@@ -1274,7 +1274,7 @@ public class SettingController extends BaseController {
 
 			CloudLicenseTo cl = licenseService.validateLicense(cloudName);
 			if (!checkLicense(cl, response)) {
-				response.setStatus(400);
+				response.setStatus(HttpStatus.SC_BAD_REQUEST);
 				return null;
 			}
 			
@@ -1298,7 +1298,7 @@ public class SettingController extends BaseController {
 				modelAndView.addObject(offlineExcludedFolders);
 			}
 
-			response.setStatus(200);
+			response.setStatus(HttpStatus.SC_OK);
 		} catch (BaseException e) {
 			response.setStatus(HttpStatus.SC_INTERNAL_SERVER_ERROR);
 			logger.trace("Error failed to load all globalExclusion  ..." + e);
@@ -1316,7 +1316,7 @@ public class SettingController extends BaseController {
 		try {
 			CloudLicenseTo cl = licenseService.validateLicense(cloudName);
 			if (!checkLicense(cl, response)) {
-				response.setStatus(400);
+				response.setStatus(HttpStatus.SC_BAD_REQUEST);
 				return;
 			}
 			int cloudId = cl.getCloud().getCloudId();
@@ -1343,9 +1343,9 @@ public class SettingController extends BaseController {
 					cloudName, userName);
 
 			if (isSuccess) {
-				response.setStatus(200);
+				response.setStatus(HttpStatus.SC_OK);
 			} else {
-				response.setStatus(500);
+				response.setStatus(HttpStatus.SC_INTERNAL_SERVER_ERROR);
 			}
 		} catch (BaseException e) {
 			response.setStatus(HttpStatus.SC_INTERNAL_SERVER_ERROR);
@@ -1366,7 +1366,7 @@ public class SettingController extends BaseController {
 
 			CloudLicenseTo cl = licenseService.validateLicense(cloudName);
 			if (!checkLicense(cl, response)) {
-				response.setStatus(400);
+				response.setStatus(HttpStatus.SC_BAD_REQUEST);
 				return null;
 			}
 			int cloudId = cl.getCloud().getCloudId();
@@ -1389,7 +1389,7 @@ public class SettingController extends BaseController {
 				modelAndView.addObject(googleWorkspaceSettings);
 			}
 
-			response.setStatus(200);
+			response.setStatus(HttpStatus.SC_OK);
 		} catch (Exception e) {
 			response.setStatus(HttpStatus.SC_INTERNAL_SERVER_ERROR);
 			logger.trace("Error failed to load all googleWorkspaceSettings  ..." + e);
@@ -1410,7 +1410,7 @@ public class SettingController extends BaseController {
 
 			CloudLicenseTo cl = licenseService.validateLicense(cloudName);
 			if (!checkLicense(cl, response)) {
-				response.setStatus(400);
+				response.setStatus(HttpStatus.SC_BAD_REQUEST);
 				return;
 			}
 			int cloudId = cl.getCloud().getCloudId();
@@ -1435,7 +1435,7 @@ public class SettingController extends BaseController {
 
 			settingsService.saveGoogleWorkspaceSettings(cloudId, googleWorkspaceSettings, auditHistoryService,
 					authorizationTokens.getUser().getUserName(), cloudName);
-			response.setStatus(200);
+			response.setStatus(HttpStatus.SC_OK);
 		} catch (Exception e) {
 			response.setStatus(HttpStatus.SC_INTERNAL_SERVER_ERROR);
 			logger.trace("Error failed to save googleWorkspaceSettings  ..." + e);
@@ -1455,7 +1455,7 @@ public class SettingController extends BaseController {
 
 			CloudLicenseTo cl = licenseService.validateLicense(cloudName);
 			if (!checkLicense(cl, response)) {
-				response.setStatus(400);
+				response.setStatus(HttpStatus.SC_BAD_REQUEST);
 				return;
 			}
 
@@ -1482,7 +1482,7 @@ public class SettingController extends BaseController {
 			settingsService.removeGoogleWorkspaceSettings(cloudId, id, auditHistoryService,
 					authorizationTokens.getUser().getUserName(), cloudName);
 
-			response.setStatus(200);
+			response.setStatus(HttpStatus.SC_OK);
 		} catch (Exception e) {
 			response.setStatus(HttpStatus.SC_INTERNAL_SERVER_ERROR);
 			logger.trace("Error failed to remove multitenancyProperties  ..." + e);

@@ -48,11 +48,11 @@ public class SettingsController extends BaseController {
 			int cloudId = cl.getCloud().getCloudId();
 			String folderName = request.getHeader("folderName");
 			settingsService.saveODBFolderName(cloudId, folderName);
-			response.setStatus(200);
+			response.setStatus(HttpServletResponse.SC_OK);
 		}catch (Exception exception) {
 			logger.debug("exception trying to saveODBFolderInfo ... ",
 					exception);
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		logger.debug("end of saveODBFolderInfo ..... ");
 	}
@@ -78,20 +78,20 @@ public class SettingsController extends BaseController {
 			long dedupStartTime = System.currentTimeMillis();
 			String dedupStartTimeStr = request.getHeader("dedupStartTime");
 			if(StringUtils.isEmpty(dedupStartTimeStr)) {
-				response.setStatus(400);
+				response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
 				return;
 			}
 			
 			if(!StringUtils.isEmpty(dedupStartTimeStr))
 				dedupStartTime= Long.parseLong(dedupStartTimeStr);
 			settingsService.saveDedupStartTime(cloudId, dedupStartTime);
-			response.setStatus(200);
+			response.setStatus(HttpServletResponse.SC_OK);
 		}catch (NumberFormatException exception) {
-			response.setStatus(400);
+			response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
 		}catch (Exception exception) {
 			logger.debug("exception trying to save dedupStartTime ... ",
 					exception);
-			response.setStatus(500);
+			response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		logger.debug("end of save dedupStartTime ..... ");
 	}

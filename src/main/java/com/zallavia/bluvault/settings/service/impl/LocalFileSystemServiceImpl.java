@@ -199,7 +199,7 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
         String xml = JaxBSerializerHelper
                 .marshallMiniCloudElementList(cloudElementList);
         if (xml == null) {
-            throw new ResourceFunnelException("Marshalling Failed ", 500);
+            throw new ResourceFunnelException("Marshalling Failed ", HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
         URL url;
         HttpURLConnection urlConnection = null;
@@ -210,10 +210,10 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
 
         } catch (MalformedURLException e) {
             logger.debug("MalformedURLException", e);
-            throw new ResourceFunnelException("MalformedURLException ", 500);
+            throw new ResourceFunnelException("MalformedURLException ", HttpURLConnection.HTTP_INTERNAL_ERROR);
         } catch (IOException e) {
             logger.debug("IOException", e);
-            throw new ResourceFunnelException("IOException ", 500);
+            throw new ResourceFunnelException("IOException ", HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
         urlConnection.setDoOutput(true);
         urlConnection.setDoInput(true);
@@ -234,18 +234,18 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
 
         } catch (ProtocolException e) {
             logger.debug("ProtocolException", e);
-            throw new ResourceFunnelException("ProtocolException ", 500);
+            throw new ResourceFunnelException("ProtocolException ", HttpURLConnection.HTTP_INTERNAL_ERROR);
         } catch (IOException e) {
             logger.trace(IO_EXCEPTION + e);
             logger.error(IO_EXCEPTION + e.getMessage());
-            throw new ResourceFunnelException("IOException ", 500);
+            throw new ResourceFunnelException("IOException ", HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
         try {
             int status = urlConnection.getResponseCode();
 
-            if (status != 200) {
+            if (status != HttpURLConnection.HTTP_OK) {
                 IOUtils.closeQuietly(urlConnection.getInputStream());
-                throw new ResourceFunnelException(RESPONSE_CODE_NOT_200, 500);
+                throw new ResourceFunnelException(RESPONSE_CODE_NOT_200, HttpURLConnection.HTTP_INTERNAL_ERROR);
 
             } else {
                 return urlConnection.getInputStream();
@@ -254,7 +254,7 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
         } catch (IOException e) {
             logger.trace(IO_EXCEPTION + e);
             logger.error(IO_EXCEPTION + e.getMessage());
-            throw new ResourceFunnelException(RESPONSE_CODE_NOT_200, 500);
+            throw new ResourceFunnelException(RESPONSE_CODE_NOT_200, HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
     }
@@ -266,7 +266,7 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
         String xml = JaxBSerializerHelper
                 .marshallMiniCloudElementList(cloudElementList);
         if (xml == null) {
-            throw new ResourceFunnelException("Marshalling Failed ", 500);
+            throw new ResourceFunnelException("Marshalling Failed ", HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
         URL url;
         HttpsURLConnection urlConnection = null;
@@ -277,10 +277,10 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
 
         } catch (MalformedURLException e) {
             logger.trace("MalformedURLException", e);
-            throw new ResourceFunnelException("MalformedURLException ", 500);
+            throw new ResourceFunnelException("MalformedURLException ", HttpURLConnection.HTTP_INTERNAL_ERROR);
         } catch (IOException e) {
             logger.trace("IOException", e);
-            throw new ResourceFunnelException("IOException ", 500);
+            throw new ResourceFunnelException("IOException ", HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
         urlConnection.setDoOutput(true);
         urlConnection.setDoInput(true);
@@ -300,17 +300,17 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
 
         } catch (ProtocolException e) {
             logger.trace("ProtocolException", e);
-            throw new ResourceFunnelException("ProtocolException ", 500);
+            throw new ResourceFunnelException("ProtocolException ", HttpURLConnection.HTTP_INTERNAL_ERROR);
         } catch (IOException e) {
             logger.trace(IO_EXCEPTION + e);
             logger.error(IO_EXCEPTION + e.getMessage());
-            throw new ResourceFunnelException("IOException ", 500);
+            throw new ResourceFunnelException("IOException ", HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
         try {
             int status = urlConnection.getResponseCode();
-            if (status != 200) {
+            if (status != HttpURLConnection.HTTP_OK) {
                 IOUtils.closeQuietly(urlConnection.getInputStream());
-                throw new ResourceFunnelException(RESPONSE_CODE_NOT_200, 500);
+                throw new ResourceFunnelException(RESPONSE_CODE_NOT_200, HttpURLConnection.HTTP_INTERNAL_ERROR);
 
             } else {
                 return urlConnection.getInputStream();
@@ -319,7 +319,7 @@ public class LocalFileSystemServiceImpl implements LocalFileSystemService {
         } catch (IOException e) {
             logger.trace(IO_EXCEPTION + e);
             logger.error(IO_EXCEPTION + e.getMessage());
-            throw new ResourceFunnelException(RESPONSE_CODE_NOT_200, 500);
+            throw new ResourceFunnelException(RESPONSE_CODE_NOT_200, HttpURLConnection.HTTP_INTERNAL_ERROR);
         }
 
     }

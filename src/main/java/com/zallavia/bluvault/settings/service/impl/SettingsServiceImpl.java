@@ -2645,7 +2645,7 @@ public class SettingsServiceImpl implements SettingsService {
 					ResponseEntity<Void> result = restTemplate.exchange(url,HttpMethod.POST, entity, Void.class);
 					// Only a 200 counts as success. An error status makes RestTemplate throw, and
 					// that is caught below.
-					if (200 == result.getStatusCodeValue()) {
+					if (HttpURLConnection.HTTP_OK == result.getStatusCodeValue()) {
 						uploadSuccess = true;
 
 					} else {
