@@ -811,7 +811,7 @@ public class SettingController extends BaseController {
 			@RequestBody MSStorageAPISettingElement msStorageAPISettingElement, HttpServletRequest request,
 			HttpServletResponse response) {
 		String tCloudName = cloudName;
-		MSStorageAPISettingElement responseODBConnectorSettingElmnt = null;
+		MSStorageAPISettingElement responseMSStorageAPISettingElement = null;
 		try {
 			logger.debug(">>>calling /cloud/{cloudName}/save/msstorageapi/settings/>>>");
 			String token = request.getHeader("token");
@@ -845,7 +845,7 @@ public class SettingController extends BaseController {
 				
 				String changedFields = findDiff(existingMSStorageAPISettingElement, msStorageAPISettingElement);
 				
-				responseODBConnectorSettingElmnt = odbConnectorService.saveMSStorageAPISettingDetails(cloudId,
+				responseMSStorageAPISettingElement = odbConnectorService.saveMSStorageAPISettingDetails(cloudId,
 						msStorageAPISettingElement);
 				auditHistoryService.saveStatisticToDatabase(cl.getCloud().getCloudId(), cloudName,
 						"modified Microsoft Storage API Schedules " +changedFields+" ", authorizationTokens.getUser().getUserName(), "ODB",
@@ -860,7 +860,7 @@ public class SettingController extends BaseController {
 			logger.trace("" + e);
 			response.setStatus(HttpStatus.SC_INTERNAL_SERVER_ERROR);
 		}
-		return responseODBConnectorSettingElmnt;
+		return responseMSStorageAPISettingElement;
 	}
 	
 	@Deprecated
